@@ -1,0 +1,8 @@
+package cool.qmuh.kbj.event;
+
+/**
+ * Carries no data; receivers react only to its type.
+ */
+public class ReplyEvent {
+
+}

@@ -1,0 +1,42 @@
+package cool.qmuh.kbj.ui.follow;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cool.app.R;
+
+/**
+ * Assigns the four FindUserActivity views by id. unbind nulls them so the activity stops holding
+ * them.
+ */
+public class FindUserActivity_ViewBinding implements Unbinder {
+  private FindUserActivity target;
+
+  public FindUserActivity_ViewBinding(FindUserActivity target, View source) {
+    this.target = target;
+
+    target.et_id = Utils.a(source, R.id.find_user_activity_et_id, "field 'et_id'", EditText.class);
+    target.mLlRoot = Utils.a(source, R.id.find_user_activity_rl_root, "field 'mLlRoot'", LinearLayout.class);
+    target.btn_find = Utils.a(source, R.id.find_user_activity_btn_find, "field 'btn_find'", Button.class);
+    target.rl_back = Utils.a(source, R.id.find_activity_rl_back, "field 'rl_back'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    FindUserActivity target = this.target;
+    // unbind may run once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.et_id = null;
+    target.mLlRoot = null;
+    target.btn_find = null;
+    target.rl_back = null;
+  }
+}

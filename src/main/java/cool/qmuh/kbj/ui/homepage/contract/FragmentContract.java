@@ -1,0 +1,15 @@
+package cool.qmuh.kbj.ui.homepage.contract;
+
+import androidx.fragment.app.g;
+
+import cool.qmuh.kbj.context.ContextProvider;
+
+/**
+ * MVP view base contract
+ */
+public interface FragmentContract {
+
+    interface FragmentView extends ContextProvider {
+        g getFragment();
+    }
+}

@@ -1,0 +1,27 @@
+package cool.qmuh.kbj.ui.homepage.contract;
+
+import androidx.fragment.app.g;
+
+import cool.qmuh.kbj.context.ContextProvider;
+import cool.qmuh.kbj.ui.homepage.RecommendAdapter;
+
+public interface RecommendContract {
+    interface RecommendView extends ContextProvider {
+
+        void setAdapterWithFooter(RecommendAdapter adapter, int footerLayoutId);
+
+        void showError(boolean flag, String errorMsg);
+
+        void showEmpty(boolean flag, String msg);
+
+        void setLoadFinished(int fragmentType);
+
+        g getFragment();
+
+        void showLoadMore();
+
+        void showData();
+
+        void hideLoading();
+    }
+}

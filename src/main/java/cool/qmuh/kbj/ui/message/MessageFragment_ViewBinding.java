@@ -1,0 +1,69 @@
+package cool.qmuh.kbj.ui.message;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.a.b;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import cool.app.R;
+
+/**
+ * Fills the fragment's view fields from the bound view. Every id must be present there with the
+ * listed type, or binding fails.
+ */
+public class MessageFragment_ViewBinding implements Unbinder {
+  private MessageFragment target;
+
+  public MessageFragment_ViewBinding(MessageFragment target, View source) {
+    this.target = target;
+
+    target.tv_select_all = b.a(source, R.id.tv_select_all, "field 'tv_select_all'", TextView.class);
+    target.tv_edit = b.a(source, R.id.tv_edit, "field 'tv_edit'", TextView.class);
+    // The field name and the id differ here: mRecyclerView binds fragment_follow_xrecyerview.
+    target.mRecyclerView = b.a(source, R.id.fragment_follow_xrecyerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.refreshLayout = b.a(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.tv_delete = b.a(source, R.id.tv_delete, "field 'tv_delete'", TextView.class);
+    target.tv_read = b.a(source, R.id.tv_read, "field 'tv_read'", TextView.class);
+    target.tv_message = b.a(source, R.id.tv_message, "field 'tv_message'", TextView.class);
+    target.ll_delete_read = b.a(source, R.id.ll_delete_read, "field 'll_delete_read'", LinearLayout.class);
+    target.rvNewMatches = b.a(source, R.id.rv_new_matches, "field 'rvNewMatches'", RecyclerView.class);
+    // llHeader binds ll_new_matches, the panel that showMatchPanel makes visible.
+    target.llHeader = b.a(source, R.id.ll_new_matches, "field 'llHeader'", LinearLayout.class);
+    target.llPointContainer = b.a(source, R.id.ll_point_container, "field 'llPointContainer'", LinearLayout.class);
+    target.rlViewpager = b.a(source, R.id.rl_viewpager, "field 'rlViewpager'", RelativeLayout.class);
+    target.vp = b.a(source, R.id.vp, "field 'vp'", ViewPager.class);
+    target.llPhone = b.a(source, R.id.ll_phone, "field 'llPhone'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    MessageFragment target = this.target;
+    // A second unbind throws, so the fragment must unbind exactly once per bind.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling every field leaves the fragment holding no views once its view is destroyed.
+    target.tv_select_all = null;
+    target.tv_edit = null;
+    target.mRecyclerView = null;
+    target.refreshLayout = null;
+    target.tv_delete = null;
+    target.tv_read = null;
+    target.tv_message = null;
+    target.ll_delete_read = null;
+    target.rvNewMatches = null;
+    target.llHeader = null;
+    target.llPointContainer = null;
+    target.rlViewpager = null;
+    target.vp = null;
+    target.llPhone = null;
+  }
+}

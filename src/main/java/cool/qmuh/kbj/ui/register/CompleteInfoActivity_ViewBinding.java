@@ -1,0 +1,49 @@
+package cool.qmuh.kbj.ui.register;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cool.app.R;
+
+public class CompleteInfoActivity_ViewBinding implements Unbinder {
+    private CompleteInfoActivity target;
+
+    /**
+     * Assigns all eight views from source onto the target. Each lookup names its field.
+     */
+    public CompleteInfoActivity_ViewBinding(CompleteInfoActivity target, View source) {
+        this.target = target;
+
+        target.iv_avatar = Utils.a(source, R.id.complete_info_iv_avatar, "field 'iv_avatar'", ImageView.class);
+        target.ll_root = Utils.a(source, R.id.ll_root, "field 'll_root'", LinearLayout.class);
+        target.tv_age = Utils.a(source, R.id.complete_info_tv_age, "field 'tv_age'", TextView.class);
+        target.btn_finish = Utils.a(source, R.id.complete_info_btn_finish, "field 'btn_finish'", Button.class);
+        target.et_nickname = Utils.a(source, R.id.complete_info_et_nickname, "field 'et_nickname'", EditText.class);
+        target.ll_age = Utils.a(source, R.id.complete_info_ll_age, "field 'll_age'", LinearLayout.class);
+        target.tv_gender = Utils.a(source, R.id.complete_info_tv_gender, "field 'tv_gender'", TextView.class);
+        target.ll_gender = Utils.a(source, R.id.complete_info_ll_gender, "field 'll_gender'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        CompleteInfoActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.iv_avatar = null;
+        target.ll_root = null;
+        target.tv_age = null;
+        target.btn_finish = null;
+        target.et_nickname = null;
+        target.ll_age = null;
+        target.tv_gender = null;
+        target.ll_gender = null;
+    }
+}
