@@ -51,7 +51,6 @@ public class ImageLoaderUtil {
                      final OnImageLoadListener listener) {
         requestManager.load(imageLoader.getUrl())
                 .asBitmap()
-                .crossFade()
                 .placeholder(imageLoader.getPlaceHolder())
                 .error(imageLoader.getError())
                 .transform(imageLoader.getTransformation())
@@ -134,7 +133,6 @@ public class ImageLoaderUtil {
                          final OnImageLoadListener listener) {
         requestManager.load(imageLoader.getUrl())
                 .asBitmap()
-                .crossFade()
                 .placeholder(imageLoader.getPlaceHolder())
                 .error(imageLoader.getError())
                 .transform(imageLoader.getTransformation())
@@ -185,7 +183,6 @@ public class ImageLoaderUtil {
                 Glide.with(context)
                         .load(backgroundImg)
                         .asBitmap()
-                        .crossFade()
                         .placeholder(imageLoader.getPlaceHolder())
                         .error(imageLoader.getError())
                         .transform(imageLoader.getTransformation())
@@ -220,7 +217,6 @@ public class ImageLoaderUtil {
                 Glide.with(context)
                         .load(backgroundImg)
                         .asBitmap()
-                        .crossFade()
                         .placeholder(imageLoader.getPlaceHolder())
                         .error(imageLoader.getError())
                         .transform(imageLoader.getTransformation())

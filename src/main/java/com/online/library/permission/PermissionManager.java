@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import androidx.core.content.b;
+import androidx.core.content.ContextCompat;
 
 import com.online.library.util.ActivityJumper;
 
@@ -99,7 +99,7 @@ public class PermissionManager {
      * 判断权限是否被授权
      */
     public static boolean checkPermission(Context context, String permission) {
-        return b.b(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

@@ -21,7 +21,7 @@ public class NotificationHelper {
      * A single builder is kept for the singleton, so values set for one notification carry over to
      * later ones unless they are set again.
      */
-    private androidx.core.app.g.b builder;
+    private androidx.core.app.NotificationCompat.Builder builder;
     private Context context;
     private NotificationManager notificationManager;
 
@@ -43,9 +43,9 @@ public class NotificationHelper {
             channel.setVibrationPattern(new long[]{0});
             NotificationManager manager = (NotificationManager) AppContextHolder.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
             manager.createNotificationChannel(channel);
-            builder = new androidx.core.app.g.b(AppContextHolder.getContext(), "123456");
+            builder = new androidx.core.app.NotificationCompat.Builder(AppContextHolder.getContext(), "123456");
         } else {
-            builder = new androidx.core.app.g.b(AppContextHolder.getContext(), null);
+            builder = new androidx.core.app.NotificationCompat.Builder(AppContextHolder.getContext(), null);
         }
     }
 
@@ -67,8 +67,8 @@ public class NotificationHelper {
         // An icon id of 0 means "keep the current icon". The same resource is also decoded as a
         // bitmap.
         if (0 != iconId) {
-            builder.a(iconId);
-            builder.a(BitmapFactory.decodeResource(context.getResources(), iconId));
+            builder.setSmallIcon(iconId);
+            builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), iconId));
         }
         return this;
     }
@@ -77,14 +77,14 @@ public class NotificationHelper {
         // Null or empty text leaves any earlier title in place. The same applies to content and
         // ticker.
         if (!TextUtils.isEmpty(title)) {
-            builder.a(title);
+            builder.setContentTitle(title);
         }
         return this;
     }
 
     public NotificationHelper setContent(String content) {
         if (!TextUtils.isEmpty(content)) {
-            builder.b(content);
+            builder.setContentText(content);
         }
         return this;
     }
@@ -92,23 +92,23 @@ public class NotificationHelper {
     public NotificationHelper setWhen(long time) {
         // A time of 0 means "now".
         if (0 != time) {
-            builder.a(time);
+            builder.setWhen(time);
         } else {
-            builder.a(System.currentTimeMillis());
+            builder.setWhen(System.currentTimeMillis());
         }
         return this;
     }
 
     public NotificationHelper setTicker(String str) {
         if (!TextUtils.isEmpty(str)) {
-            builder.c(str);
+            builder.setTicker(str);
         }
         return this;
     }
 
     /* 设置通知的默认效果 */
     public NotificationHelper setDefaults() {
-        builder.b(Notification.DEFAULT_ALL);
+        builder.setDefaults(Notification.DEFAULT_ALL);
         return this;
     }
 
@@ -117,7 +117,7 @@ public class NotificationHelper {
         // The request code and flags decide whether an existing PendingIntent is reused or
         // replaced.
         PendingIntent contentIntent = PendingIntent.getActivity(context, requestCode, intent, flags);
-        builder.a(contentIntent);
+        builder.setContentIntent(contentIntent);
 
         return this;
     }
@@ -125,14 +125,14 @@ public class NotificationHelper {
     /* 设置通知的点击行为：这里是发送广播 */
     public NotificationHelper setContentBroadcast(int requestCode, Intent intent, int flags, boolean repeat) {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, 0);
-        builder.a(pendingIntent);
+        builder.setContentIntent(pendingIntent);
 
         return this;
     }
 
     /* 获得最终的notification并显示 */
     public void show(int id) {
-        Notification notification = builder.b();
+        Notification notification = builder.build();
         // Assigning replaces the whole flags field, so the shown notification is removed when
         // tapped.
         notification.flags = Notification.FLAG_AUTO_CANCEL;

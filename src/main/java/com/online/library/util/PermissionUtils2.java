@@ -24,7 +24,7 @@ public class PermissionUtils2 {
      * 是否开启了通知权限
      */
     public static boolean areNotificationsEnabled(Context context) {
-        androidx.core.app.j.a(context).a();
+        androidx.core.app.NotificationManagerCompat.from(context).areNotificationsEnabled();
         // Below API 19 this always reports enabled. API 19 to 25 ask AppOps, and 26 and up ask the
         // notification service. Any reflection failure also counts as enabled.
         if (Build.VERSION.SDK_INT < 19) {

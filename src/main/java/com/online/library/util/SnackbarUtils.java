@@ -21,8 +21,8 @@ public class SnackbarUtils {
      */
     public static Snackbar showSnackbar(View view, String text) {
         // Null or empty text becomes an empty string.
-        Snackbar snackbar = Snackbar.a(view, TextUtils.isEmpty(text) ? "" : text, Snackbar.LENGTH_SHORT);
-        snackbar.d();
+        Snackbar snackbar = Snackbar.make(view, TextUtils.isEmpty(text) ? "" : text, Snackbar.LENGTH_SHORT);
+        snackbar.show();
         return snackbar;
     }
 
@@ -41,9 +41,9 @@ public class SnackbarUtils {
     public static Snackbar showSnackbarWithAction(View view, String text, String actionText, View.OnClickListener actionListener) {
         // An indefinite Snackbar stays until it is dismissed, so callers keep the returned
         // instance to dismiss it.
-        Snackbar snackbar = Snackbar.a(view, TextUtils.isEmpty(text) ? "" : text, Snackbar.LENGTH_INDEFINITE);
-        snackbar.a(actionText, actionListener);
-        snackbar.d();
+        Snackbar snackbar = Snackbar.make(view, TextUtils.isEmpty(text) ? "" : text, Snackbar.LENGTH_INDEFINITE);
+        snackbar.setAction(actionText, actionListener);
+        snackbar.show();
         return snackbar;
     }
 }

@@ -267,9 +267,9 @@ public class RefreshRecyclerView extends SwipeRefreshLayout
                     StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
 
                     // 卡片式布局，会出现数据交错，所以判断 is 否 完全显示 需要遍历每个卡片
-                    int[] firstVisibleItemPositions = staggeredGridLayoutManager.a(new int[staggeredGridLayoutManager.getSpanCount()]);
+                    int[] firstVisibleItemPositions = staggeredGridLayoutManager.findFirstCompletelyVisibleItemPositions(new int[staggeredGridLayoutManager.getSpanCount()]);
 
-                    int[] lastVisiblePositions = staggeredGridLayoutManager.b(new int[staggeredGridLayoutManager.getSpanCount()]);
+                    int[] lastVisiblePositions = staggeredGridLayoutManager.findLastVisibleItemPositions(new int[staggeredGridLayoutManager.getSpanCount()]);
 
                     // 排序后取最小的第一个可见 position 和最大的最后一个可见 position
                     Arrays.sort(firstVisibleItemPositions);

@@ -10,7 +10,7 @@ public class ChatMessageAdapter extends MultiTypeRecyclerViewAdapter {
      * All providers share the adapter's own data list. Left-side providers also get userId, and
      * only the left text provider gets the fragment manager.
      */
-    public ChatMessageAdapter(Context context, String userId, androidx.fragment.app.g fragmentManager) {
+    public ChatMessageAdapter(Context context, String userId, androidx.fragment.app.FragmentManager fragmentManager) {
         super(context);
         addItemViewProvider(new ChatTextLeftProvider(context, userId, fragmentManager, getAdapterDataList()));
         addItemViewProvider(new ChatTextRightProvider(context, getAdapterDataList()));

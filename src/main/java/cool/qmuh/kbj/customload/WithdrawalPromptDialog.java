@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.g;
+import androidx.fragment.app.FragmentManager;
 
 import com.online.library.dialog.BaseDialogFragment;
 import com.online.library.dialog.OnDialogClickListener;
@@ -97,14 +97,14 @@ public class WithdrawalPromptDialog extends BaseDialogFragment {
     /**
      * Always shows a cancelable dialog under the tag "alert".
      */
-    public static void show(g manager, String title, String message,
+    public static void show(FragmentManager manager, String title, String message,
                             String negative, String positive,
                             OnDialogClickListener listener) {
         showDialog(manager, title, message, negative, positive,
                 true, listener);
     }
 
-    private static void showDialog(g manager, String title, String message,
+    private static void showDialog(FragmentManager manager, String title, String message,
                                    String negative, String positive,
                                    boolean cancelable, OnDialogClickListener listener) {
         instance = newInstance(title, message, negative, positive, cancelable, listener);

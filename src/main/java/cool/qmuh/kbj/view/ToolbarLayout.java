@@ -273,10 +273,10 @@ public class ToolbarLayout extends RelativeLayout implements View.OnClickListene
         // changing it.
         activity.setSupportActionBar(binding.toolbar);
         if (activity.getSupportActionBar() != null) {
-            activity.getSupportActionBar().c(false);
+            activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
-        activity.getSupportActionBar().b(set);
-        activity.getSupportActionBar().a(set);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(set);
+        activity.getSupportActionBar().setHomeButtonEnabled(set);
 
     }
 

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.a.h;
+import androidx.collection.SparseArrayCompat;
 
 import com.online.library.R;
 import com.online.library.util.DeviceUtils;
@@ -24,7 +24,7 @@ import com.online.library.util.DeviceUtils;
  */
 public class TabLayout extends LinearLayout {
 
-    private h<TabView> mTabViewArray;
+    private SparseArrayCompat<TabView> mTabViewArray;
 
     private int mBgColor;
     private int mTabTextColor;
@@ -71,11 +71,11 @@ public class TabLayout extends LinearLayout {
 
     public TabLayout addTabView(TabView view) {
         if (mTabViewArray == null) {
-            mTabViewArray = new h<>();
+            mTabViewArray = new SparseArrayCompat<>();
         }
         // Null views are ignored. The method returns this so calls can be chained.
         if (view != null) {
-            mTabViewArray.b(mTabViewArray.b(), view);
+            mTabViewArray.append(mTabViewArray.size(), view);
         }
         return this;
     }
@@ -100,9 +100,9 @@ public class TabLayout extends LinearLayout {
             removeAllViews();
         }
 
-        int mTabViewSize = mTabViewArray.b();
+        int mTabViewSize = mTabViewArray.size();
         for (int i = 0; i < mTabViewSize; i++) {
-            TabView mTabView = mTabViewArray.a(i);
+            TabView mTabView = mTabViewArray.valueAt(i);
             // A skipped entry still uses up its index, so positions and tags follow i rather than
             // the child index.
             if (mTabView == null) {

@@ -2,14 +2,14 @@ package cool.qmuh.kbj.ui.homepage;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.online.library.util.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class HomePagerAdapter extends k {
+public class HomePagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
@@ -29,22 +29,22 @@ public class HomePagerAdapter extends k {
         if (!ListUtils.isEmpty(titles)) {
             this.titles = titles;
         }
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // A position past the list size throws from List.get.
         return ListUtils.isEmpty(fragments) ? null : fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return ListUtils.isEmpty(fragments) ? 0 : fragments.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // If there are fewer titles than fragments, positions past the last title throw.
         return ListUtils.isEmpty(titles) ? null : titles.get(position);
     }

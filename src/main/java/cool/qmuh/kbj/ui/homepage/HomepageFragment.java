@@ -100,9 +100,9 @@ public class HomepageFragment extends BaseTitleFragment implements View.OnClickL
         fragments.add(recommendFragment);
         // Only fragments.get(0) goes into the container here. The recommend fragment is passed to
         // the container by switchTab the first time it is chosen.
-        getChildFragmentManager().a()
-                .a(R.id.homepage_framelayout_container, fragments.get(0))
-                .c();
+        getChildFragmentManager().beginTransaction()
+                .add(R.id.homepage_framelayout_container, fragments.get(0))
+                .commit();
     }
 
     @Override
@@ -123,16 +123,16 @@ public class HomepageFragment extends BaseTitleFragment implements View.OnClickL
 
     // switches the visible child fragment to the given tab index
     private void switchTab(int tab) {
-        FragmentTransaction transaction = getChildFragmentManager().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         Fragment to = fragments.get(tab);
         Fragment from = fragments.get(currentTab);
 
         // A fragment already added takes the first branch; otherwise it is put into the container.
         // currentTab changes only after this, so from still names the old tab.
         if (to.isAdded()) {
-            transaction.c(to).b(from).c();
+            transaction.show(to).hide(from).commit();
         } else {
-            transaction.a(R.id.homepage_framelayout_container, to).b(from).c();
+            transaction.add(R.id.homepage_framelayout_container, to).hide(from).commit();
         }
         currentTab = tab;
     }

@@ -20,14 +20,14 @@ public class HomepageFragment_ViewBinding implements Unbinder {
   public HomepageFragment_ViewBinding(HomepageFragment target, View source) {
     this.target = target;
 
-    target.linear_container = Utils.a(source, R.id.homepage_framelayout_container, "field 'linear_container'", FrameLayout.class);
-    target.rl_search = Utils.a(source, R.id.homepage_rl_search, "field 'rl_search'", RelativeLayout.class);
-    target.tv_remmen = Utils.a(source, R.id.homepage_tv_remen, "field 'tv_remmen'", TextView.class);
-    target.tv_tuijian = Utils.a(source, R.id.homepage_tv_tuijian, "field 'tv_tuijian'", TextView.class);
-    target.tv_search = Utils.a(source, R.id.homepage_tv_search, "field 'tv_search'", TextView.class);
-    target.rl_guide = Utils.a(source, R.id.homepage_rl_guide, "field 'rl_guide'", RelativeLayout.class);
-    target.ll_guide_right = Utils.a(source, R.id.homepage_ll_guide_right, "field 'll_guide_right'", LinearLayout.class);
-    target.ll_gudie_left = Utils.a(source, R.id.homepage_ll_guide_left, "field 'll_gudie_left'", LinearLayout.class);
+    target.linear_container = Utils.findRequiredViewAsType(source, R.id.homepage_framelayout_container, "field 'linear_container'", FrameLayout.class);
+    target.rl_search = Utils.findRequiredViewAsType(source, R.id.homepage_rl_search, "field 'rl_search'", RelativeLayout.class);
+    target.tv_remmen = Utils.findRequiredViewAsType(source, R.id.homepage_tv_remen, "field 'tv_remmen'", TextView.class);
+    target.tv_tuijian = Utils.findRequiredViewAsType(source, R.id.homepage_tv_tuijian, "field 'tv_tuijian'", TextView.class);
+    target.tv_search = Utils.findRequiredViewAsType(source, R.id.homepage_tv_search, "field 'tv_search'", TextView.class);
+    target.rl_guide = Utils.findRequiredViewAsType(source, R.id.homepage_rl_guide, "field 'rl_guide'", RelativeLayout.class);
+    target.ll_guide_right = Utils.findRequiredViewAsType(source, R.id.homepage_ll_guide_right, "field 'll_guide_right'", LinearLayout.class);
+    target.ll_gudie_left = Utils.findRequiredViewAsType(source, R.id.homepage_ll_guide_left, "field 'll_gudie_left'", LinearLayout.class);
   }
 
   @Override

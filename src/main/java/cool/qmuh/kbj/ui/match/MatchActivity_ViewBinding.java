@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import cool.app.R;
 
@@ -21,12 +21,12 @@ public class MatchActivity_ViewBinding implements Unbinder {
   public MatchActivity_ViewBinding(MatchActivity target, View source) {
     this.target = target;
 
-    target.tv_match_with = b.a(source, R.id.tv_match_with, "field 'tv_match_with'", TextView.class);
-    target.tv_finish = b.a(source, R.id.tv_finish, "field 'tv_finish'", TextView.class);
-    target.iv_match_mine = b.a(source, R.id.iv_match_mine, "field 'iv_match_mine'", ImageView.class);
-    target.iv_match_person = b.a(source, R.id.iv_match_person, "field 'iv_match_person'", ImageView.class);
-    target.btn_match_chat = b.a(source, R.id.btn_match_chat, "field 'btn_match_chat'", Button.class);
-    target.rl_back_match = b.a(source, R.id.rl_back_match, "field 'rl_back_match'", RelativeLayout.class);
+    target.tv_match_with = Utils.findRequiredViewAsType(source, R.id.tv_match_with, "field 'tv_match_with'", TextView.class);
+    target.tv_finish = Utils.findRequiredViewAsType(source, R.id.tv_finish, "field 'tv_finish'", TextView.class);
+    target.iv_match_mine = Utils.findRequiredViewAsType(source, R.id.iv_match_mine, "field 'iv_match_mine'", ImageView.class);
+    target.iv_match_person = Utils.findRequiredViewAsType(source, R.id.iv_match_person, "field 'iv_match_person'", ImageView.class);
+    target.btn_match_chat = Utils.findRequiredViewAsType(source, R.id.btn_match_chat, "field 'btn_match_chat'", Button.class);
+    target.rl_back_match = Utils.findRequiredViewAsType(source, R.id.rl_back_match, "field 'rl_back_match'", RelativeLayout.class);
   }
 
   @Override

@@ -20,11 +20,11 @@ public class WithdrawToAlipayActivity_ViewBinding implements Unbinder {
   public WithdrawToAlipayActivity_ViewBinding(WithdrawToAlipayActivity target, View source) {
     this.target = target;
 
-    target.iv_back = Utils.a(source, R.id.tixian_detail_activity_iv_back, "field 'iv_back'", ImageView.class);
-    target.tv_desc = Utils.a(source, R.id.tixian_detail_activity_tv_desc, "field 'tv_desc'", TextView.class);
-    target.et_name = Utils.a(source, R.id.tixian_detail_activity_et_name, "field 'et_name'", EditText.class);
-    target.et_account = Utils.a(source, R.id.tixian_detail_activity_et_account, "field 'et_account'", EditText.class);
-    target.btn_save = Utils.a(source, R.id.tixian_detail_activity_btn_save, "field 'btn_save'", Button.class);
+    target.iv_back = Utils.findRequiredViewAsType(source, R.id.tixian_detail_activity_iv_back, "field 'iv_back'", ImageView.class);
+    target.tv_desc = Utils.findRequiredViewAsType(source, R.id.tixian_detail_activity_tv_desc, "field 'tv_desc'", TextView.class);
+    target.et_name = Utils.findRequiredViewAsType(source, R.id.tixian_detail_activity_et_name, "field 'et_name'", EditText.class);
+    target.et_account = Utils.findRequiredViewAsType(source, R.id.tixian_detail_activity_et_account, "field 'et_account'", EditText.class);
+    target.btn_save = Utils.findRequiredViewAsType(source, R.id.tixian_detail_activity_btn_save, "field 'btn_save'", Button.class);
   }
 
   @Override

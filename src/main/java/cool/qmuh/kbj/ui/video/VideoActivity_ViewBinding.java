@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import cool.app.R;
 
@@ -22,29 +22,29 @@ public class VideoActivity_ViewBinding implements Unbinder {
   public VideoActivity_ViewBinding(VideoActivity target, View source) {
     this.target = target;
 
-    target.mRlRoot = b.a(source, R.id.video_root, "field 'mRlRoot'", RelativeLayout.class);
-    target.mFlLocal = b.a(source, R.id.video_local, "field 'mFlLocal'", FrameLayout.class);
-    target.mFlRemote = b.a(source, R.id.video_remote, "field 'mFlRemote'", FrameLayout.class);
-    target.mIvReport = b.a(source, R.id.video_report, "field 'mIvReport'", ImageView.class);
-    target.mIvSwitch = b.a(source, R.id.video_switch, "field 'mIvSwitch'", ImageView.class);
-    target.mIvExit = b.a(source, R.id.video_exit, "field 'mIvExit'", ImageView.class);
-    target.mTvTime = b.a(source, R.id.video_time, "field 'mTvTime'", TextView.class);
-    target.mTvBalance = b.a(source, R.id.video_balance, "field 'mTvBalance'", TextView.class);
-    target.mRecyclerView = b.a(source, R.id.video_chat_list, "field 'mRecyclerView'", RecyclerView.class);
-    target.mEtInput = b.a(source, R.id.video_input, "field 'mEtInput'", EditText.class);
-    target.mBtnSend = b.a(source, R.id.video_send, "field 'mBtnSend'", Button.class);
-    target.iv_msg = b.a(source, R.id.video_chat_iv_msg, "field 'iv_msg'", ImageView.class);
-    target.rl_bottom = b.a(source, R.id.video_rl_bottom, "field 'rl_bottom'", RelativeLayout.class);
-    target.iv_vioce = b.a(source, R.id.video_chat_iv_vioce, "field 'iv_vioce'", ImageView.class);
-    target.iv_avatar_big = b.a(source, R.id.video_activity_avatar_big, "field 'iv_avatar_big'", ImageView.class);
+    target.mRlRoot = Utils.findRequiredViewAsType(source, R.id.video_root, "field 'mRlRoot'", RelativeLayout.class);
+    target.mFlLocal = Utils.findRequiredViewAsType(source, R.id.video_local, "field 'mFlLocal'", FrameLayout.class);
+    target.mFlRemote = Utils.findRequiredViewAsType(source, R.id.video_remote, "field 'mFlRemote'", FrameLayout.class);
+    target.mIvReport = Utils.findRequiredViewAsType(source, R.id.video_report, "field 'mIvReport'", ImageView.class);
+    target.mIvSwitch = Utils.findRequiredViewAsType(source, R.id.video_switch, "field 'mIvSwitch'", ImageView.class);
+    target.mIvExit = Utils.findRequiredViewAsType(source, R.id.video_exit, "field 'mIvExit'", ImageView.class);
+    target.mTvTime = Utils.findRequiredViewAsType(source, R.id.video_time, "field 'mTvTime'", TextView.class);
+    target.mTvBalance = Utils.findRequiredViewAsType(source, R.id.video_balance, "field 'mTvBalance'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.video_chat_list, "field 'mRecyclerView'", RecyclerView.class);
+    target.mEtInput = Utils.findRequiredViewAsType(source, R.id.video_input, "field 'mEtInput'", EditText.class);
+    target.mBtnSend = Utils.findRequiredViewAsType(source, R.id.video_send, "field 'mBtnSend'", Button.class);
+    target.iv_msg = Utils.findRequiredViewAsType(source, R.id.video_chat_iv_msg, "field 'iv_msg'", ImageView.class);
+    target.rl_bottom = Utils.findRequiredViewAsType(source, R.id.video_rl_bottom, "field 'rl_bottom'", RelativeLayout.class);
+    target.iv_vioce = Utils.findRequiredViewAsType(source, R.id.video_chat_iv_vioce, "field 'iv_vioce'", ImageView.class);
+    target.iv_avatar_big = Utils.findRequiredViewAsType(source, R.id.video_activity_avatar_big, "field 'iv_avatar_big'", ImageView.class);
     // viewmask is declared as a plain View, so no view class is passed for it.
-    target.viewmask = b.a(source, R.id.video_activity_invite_mask, "field 'viewmask'");
-    target.iv_gift = b.a(source, R.id.video_chat_iv_gift, "field 'iv_gift'", ImageView.class);
-    target.videoChatTvMsg = b.a(source, R.id.video_chat_tv_msg, "field 'videoChatTvMsg'", TextView.class);
-    target.videoChatLlMsg = b.a(source, R.id.video_chat_ll_msg, "field 'videoChatLlMsg'", LinearLayout.class);
-    target.videoUserAvatar = b.a(source, R.id.video_user_avatar, "field 'videoUserAvatar'", ImageView.class);
-    target.videoUserNickname = b.a(source, R.id.video_user_nickname, "field 'videoUserNickname'", TextView.class);
-    target.videoUserInfo = b.a(source, R.id.video_user_info, "field 'videoUserInfo'", LinearLayout.class);
+    target.viewmask = Utils.findRequiredViewAsType(source, R.id.video_activity_invite_mask, "field 'viewmask'");
+    target.iv_gift = Utils.findRequiredViewAsType(source, R.id.video_chat_iv_gift, "field 'iv_gift'", ImageView.class);
+    target.videoChatTvMsg = Utils.findRequiredViewAsType(source, R.id.video_chat_tv_msg, "field 'videoChatTvMsg'", TextView.class);
+    target.videoChatLlMsg = Utils.findRequiredViewAsType(source, R.id.video_chat_ll_msg, "field 'videoChatLlMsg'", LinearLayout.class);
+    target.videoUserAvatar = Utils.findRequiredViewAsType(source, R.id.video_user_avatar, "field 'videoUserAvatar'", ImageView.class);
+    target.videoUserNickname = Utils.findRequiredViewAsType(source, R.id.video_user_nickname, "field 'videoUserNickname'", TextView.class);
+    target.videoUserInfo = Utils.findRequiredViewAsType(source, R.id.video_user_info, "field 'videoUserInfo'", LinearLayout.class);
   }
 
   @Override

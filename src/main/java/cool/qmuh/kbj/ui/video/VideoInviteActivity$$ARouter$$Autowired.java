@@ -2,7 +2,7 @@ package cool.qmuh.kbj.ui.video;
 
 import android.util.Log;
 
-import com.alibaba.android.arouter.b.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.model.TypeWrapper;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
@@ -17,7 +17,7 @@ public class VideoInviteActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = a.a().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     VideoInviteActivity substitute = (VideoInviteActivity)target;
     if (null != serializationService) {
       substitute.videoInviteParams = serializationService.parseObject(substitute.getIntent().getStringExtra("videoInviteParams"), new TypeWrapper<RouteParams.VideoInviteParams>(){}.getType());

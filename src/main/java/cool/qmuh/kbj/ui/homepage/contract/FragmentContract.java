@@ -1,6 +1,6 @@
 package cool.qmuh.kbj.ui.homepage.contract;
 
-import androidx.fragment.app.g;
+import androidx.fragment.app.FragmentManager;
 
 import cool.qmuh.kbj.context.ContextProvider;
 
@@ -10,6 +10,6 @@ import cool.qmuh.kbj.context.ContextProvider;
 public interface FragmentContract {
 
     interface FragmentView extends ContextProvider {
-        g getFragment();
+        FragmentManager getFragment();
     }
 }

@@ -1,6 +1,6 @@
 package cool.qmuh.kbj.ui.homepage.contract;
 
-import androidx.fragment.app.g;
+import androidx.fragment.app.FragmentManager;
 
 import cool.qmuh.kbj.context.ContextProvider;
 import cool.qmuh.kbj.ui.homepage.RecommendAdapter;
@@ -16,7 +16,7 @@ public interface RecommendContract {
 
         void setLoadFinished(int fragmentType);
 
-        g getFragment();
+        FragmentManager getFragment();
 
         void showLoadMore();
 
