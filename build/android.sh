@@ -14,11 +14,12 @@ unpack() { # unpack <aar dir> <classes dir>
         [ -e "$aar" ] || continue
         name=$(basename "$aar" .aar)
         dir=$exploded/$name
-        if [ ! -d "$dir" ]; then
+        if [ ! -f "$dir/.unpacked" ]; then
             mkdir -p "$dir"
             unzip -q -o "$aar" -d "$dir"
+            [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$2" -x 'META-INF/*'
+            touch "$dir/.unpacked"
         fi
-        [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$2" -x 'META-INF/*'
         echo "$name"
     done
 }

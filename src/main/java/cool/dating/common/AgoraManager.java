@@ -266,7 +266,7 @@ public class AgoraManager {
             //ecode=103  在其他地方登录
             if(103==ecode){
                 ActivityJumper.getInstance()
-                        .startActivityAndFinish(BaseApplication.getAppContext(), LoginNewActivity.class,
+                        .startActivityWithDataAndFinish(BaseApplication.getAppContext(), LoginNewActivity.class,
                                 new ListParcelable(1));
                 NotificationHelper.getInstance(DateUtils.appContext).cancelAll();
                 getInstance().logout();

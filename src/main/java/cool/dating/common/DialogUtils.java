@@ -46,7 +46,7 @@ import cool.qmuh.kbj.data.preference.UserPreference;
 import cool.qmuh.kbj.event.FinishWxActivity;
 import cool.qmuh.kbj.event.FirstPayFaildEvent;
 import cool.chat.helper.Navigator;
-import cool.chat.helper.ChatParams;
+import cool.chat.helper.RouteParams.ChatParams;
 import cool.qmuh.kbj.parcelable.PayInfoParcelable;
 import cool.qmuh.kbj.parcelable.ReportParcelable;
 import cool.qmuh.kbj.ui.binding.BindingMobileActivity;

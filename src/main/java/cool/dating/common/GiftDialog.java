@@ -117,7 +117,7 @@ public class GiftDialog {
             @Override
             public void onStringResult(String data, boolean isCache) {
                 // A null or empty error text falls back to the generic send-failed string.
-                ToastUtils.showToast(TextUtils.isEmpty(data) ? ResUtils.getString3(R.string.chat_send_failed) : data);
+                ToastUtils.showToast(TextUtils.isEmpty(data) ? ResUtils.getString(R.string.chat_send_failed) : data);
             }
         });
     }

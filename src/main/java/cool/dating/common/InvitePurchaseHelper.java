@@ -5,8 +5,8 @@ import android.content.Context;
 import com.online.library.util.ToastUtils;
 
 import cool.app.R;
-import cool.chat.helper.VideoChatParams;
-import cool.chat.helper.VideoInviteParams;
+import cool.chat.helper.RouteParams.VideoChatParams;
+import cool.chat.helper.RouteParams.VideoInviteParams;
 import cool.qmuh.kbj.data.api.DataCallback;
 import cool.qmuh.kbj.data.api.ServerApi;
 import cool.qmuh.kbj.data.model.PurchaseHowMoneyDionmads;

@@ -4,15 +4,15 @@ import android.content.Context;
 
 import androidx.core.content.ContextCompat;
 
-import com.online.library.util.AppContextUtils;
+import com.online.library.util.AppContextHolder;
 
 /**
- * Every lookup uses the application context from AppContextUtils, so it must be set before any
+ * Every lookup uses the application context from AppContextHolder, so it must be set before any
  * call.
  */
 public final class ResUtils {
 	private static Context getAppContext() {
-		return AppContextUtils.getContext();
+		return AppContextHolder.getContext();
 	}
 
 	public static String getString(int id) {

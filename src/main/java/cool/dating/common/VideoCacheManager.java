@@ -1,7 +1,7 @@
 package cool.dating.common;
 
 import com.danikula.videocache.HttpProxyCacheServer;
-import com.online.library.util.ContextUtil;
+import com.online.library.util.AppContextHolder;
 import com.online.library.util.FileUtil;
 import com.online.library.util.PathUtil;
 
@@ -33,7 +33,7 @@ public class VideoCacheManager {
             cacheFile = new File(PathUtil.getFallbackCacheDir());
         }
 
-        return new HttpProxyCacheServer.Builder(ContextUtil.getContext())
+        return new HttpProxyCacheServer.Builder(AppContextHolder.getContext())
                 .cacheDirectory(cacheFile)
                 .build();
     }

@@ -271,11 +271,11 @@ public class VoiceRecordDialog {
                                     });
                         } else {
                             sureButton.setEnabled(true);
-                            ToastUtils.showToast(ResUtils.getString3(R.string.dialog_hint_ask_gift));
+                            ToastUtils.showToast(ResUtils.getString(R.string.dialog_hint_ask_gift));
                         }
                     }else {
                         sureButton.setEnabled(true);
-                        ToastUtils.showToast(ResUtils.getString3(R.string.dialog_hint_ask_gift));
+                        ToastUtils.showToast(ResUtils.getString(R.string.dialog_hint_ask_gift));
                     }
 
                 } else {
@@ -300,7 +300,7 @@ public class VoiceRecordDialog {
                                     }
                                 });
                     }else {
-                        ToastUtils.showToast(ResUtils.getString3(R.string.dialog_hint_ask_gift));
+                        ToastUtils.showToast(ResUtils.getString(R.string.dialog_hint_ask_gift));
                         sureButton.setEnabled(true);
                     }
 

@@ -24,7 +24,7 @@ import com.ixdadex.im.storage.impl.MessageStorageImpl;
 import com.ixdadex.im.util.IdUtils;
 import com.ixdadex.im.util.Logger;
 import com.ixdadex.im.util.SpUtils;
-import com.ixdadex.im.util.ThreadUtils;
+import com.online.library.util.ThreadUtils;
 import com.ixdadex.im.util.TimeUtils;
 import com.yanzhenjie.kalle.h;
 import com.yanzhenjie.kalle.l;
@@ -268,7 +268,7 @@ public class MessageManager implements Runnable {
      */
     public void deleteConversation(String fromUid){
 
-        messageDao.markMessageRead(fromUid);
+        messageDao.deleteConversation(fromUid);
     }
 
 
@@ -418,6 +418,7 @@ public class MessageManager implements Runnable {
         message.setFlag(1);
         message.setNotice(1);
 
+        message.setContent(param.getContent());
         // The file path and, for audio, the duration are set only when the file exists. Otherwise
         // the message is saved without them.
         if (param.getFile() != null && param.getFile().exists()) {
@@ -435,7 +436,6 @@ public class MessageManager implements Runnable {
                 message.setContent("[\u56fe\u7247]");
             }
         }
-        message.setContent(param.getContent());
         message.setType(param.getMessageType());
         message.setCreateTime(TimeUtils.now());
         message.setConversation(conversation);

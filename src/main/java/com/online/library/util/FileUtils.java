@@ -1,10 +1,16 @@
 package com.online.library.util;
 
+import android.content.ContentResolver;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.util.Calendar;
 
@@ -60,7 +66,7 @@ public class FileUtils {
         int second = instance.get(Calendar.SECOND);
         // Format is year, month, day, "-", hour, minute, second, with the five parts after the
         // year passed through padTwoDigits.
-        return year + TimeFormatUtils.padTwoDigits(month + 1) + TimeFormatUtils.padTwoDigits(day) + "-" + TimeFormatUtils.padTwoDigits(hour) + TimeFormatUtils.padTwoDigits(minute) + TimeFormatUtils.padTwoDigits(second);
+        return year + DateUtil.padTwoDigits(month + 1) + DateUtil.padTwoDigits(day) + "-" + DateUtil.padTwoDigits(hour) + DateUtil.padTwoDigits(minute) + DateUtil.padTwoDigits(second);
     }
 
 
@@ -157,6 +163,37 @@ public class FileUtils {
             }
         }
         return fileSizeString;
+    }
+
+    /**
+     * 应用私有的图片目录（以分隔符结尾），不存在时创建
+     */
+    public static String getImageDir() {
+        File dir = AppContextHolder.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        return dir.getAbsolutePath() + File.separator;
+    }
+
+    /**
+     * Uri 转文件路径：file Uri 直接取路径；content Uri 的内容复制到缓存目录的文件里
+     */
+    public static String getPathFromUri(Context context, Uri uri) {
+        if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        File file = new File(context.getCacheDir(), "uri_" + System.currentTimeMillis());
+        try (InputStream in = context.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     /**

@@ -15,4 +15,22 @@ public final class StringUtils {
         // Only null or zero length counts. A string of spaces is not empty.
         return s == null || s.length() == 0;
     }
+
+    /**
+     * 整理第三方昵称：去掉 emoji 等 BMP 以外的字符和控制字符，再去掉首尾空白；null 得到 ""
+     */
+    public static String normalizeNickname(String nickname) {
+        if (nickname == null) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder(nickname.length());
+        for (int i = 0; i < nickname.length(); ) {
+            int cp = nickname.codePointAt(i);
+            if (Character.isBmpCodePoint(cp) && !Character.isISOControl(cp)) {
+                sb.appendCodePoint(cp);
+            }
+            i += Character.charCount(cp);
+        }
+        return sb.toString().trim();
+    }
 }

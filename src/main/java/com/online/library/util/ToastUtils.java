@@ -89,6 +89,14 @@ public final class ToastUtils {
             @Override public void removeView(View view) {
                 windowManager.removeView(view);
             }
+
+            @Override public void requestAppKeyboardShortcuts(KeyboardShortcutsReceiver receiver, int deviceId) {
+                windowManager.requestAppKeyboardShortcuts(receiver, deviceId);
+            }
+
+            @Override public android.graphics.Region getCurrentImeTouchRegion() {
+                return windowManager.getCurrentImeTouchRegion();
+            }
         }
     }
 

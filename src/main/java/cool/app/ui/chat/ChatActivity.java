@@ -181,7 +181,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
      * chatParams, so the parcelable wins when both are present.
      */
     @Override
-    protected void parseParams(Parcelable params) {
+    protected void setParcelable(Parcelable params) {
         Navigator.inject(this);
 
         if (params == null) return;

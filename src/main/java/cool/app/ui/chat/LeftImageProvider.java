@@ -14,8 +14,7 @@ import com.online.library.image.CropCircleTransformation;
 import com.online.library.image.ImageLoader;
 import com.online.library.image.ImageLoaderUtil;
 import com.online.library.util.ActivityJumper;
-import com.online.library.util.DateUtils;
-import com.online.library.util.DensityUtils;
+import com.online.library.util.DateUtil;
 import com.online.library.util.DeviceUtils;
 import com.online.library.util.LogUtil;
 import com.online.library.util.StringUtils;
@@ -98,7 +97,7 @@ public class LeftImageProvider implements ItemViewProvider {
                 long lastMinute= lastMessage.getCreateTime();
                 if ((currentMinute-lastMinute)/(60*1000)>5) {
                     holder.getView(R.id.item_chat_image_time_left).setVisibility(View.VISIBLE);
-                    holder.setText(R.id.item_chat_image_time_left, DateUtils.formatTime(message.getCreateTime()));
+                    holder.setText(R.id.item_chat_image_time_left, DateUtil.formatTime(message.getCreateTime()));
 
                 } else {
                     holder.getView(R.id.item_chat_image_time_left).setVisibility(View.GONE);
@@ -106,7 +105,7 @@ public class LeftImageProvider implements ItemViewProvider {
                 }
             } else {
                 holder.getView(R.id.item_chat_image_time_left).setVisibility(View.VISIBLE);
-                holder.setText(R.id.item_chat_image_time_left, DateUtils.formatTime(message.getCreateTime()));
+                holder.setText(R.id.item_chat_image_time_left, DateUtil.formatTime(message.getCreateTime()));
 
             }
             //设置图片大小
@@ -117,8 +116,8 @@ public class LeftImageProvider implements ItemViewProvider {
                 layoutParams.width = DeviceUtils.getScreenWidth(context) / 3;
                 layoutParams.height = (int) (layoutParams.width * 1.3333334F);
             } else {
-                layoutParams.width = DensityUtils.dp2px(context, 200.0F);
-                layoutParams.height = DensityUtils.dp2px(context, 150.0F);
+                layoutParams.width = DeviceUtils.dip2px(context, 200.0F);
+                layoutParams.height = DeviceUtils.dip2px(context, 150.0F);
             }
             mImage.setLayoutParams(layoutParams);
 

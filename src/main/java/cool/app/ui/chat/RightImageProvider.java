@@ -14,7 +14,7 @@ import com.online.library.image.CropCircleTransformation;
 import com.online.library.image.ImageLoader;
 import com.online.library.image.ImageLoaderUtil;
 import com.online.library.util.ActivityJumper;
-import com.online.library.util.DateUtils;
+import com.online.library.util.DateUtil;
 import com.online.library.util.DeviceUtils;
 import com.online.library.widget.ChatImageView;
 
@@ -82,7 +82,7 @@ public class RightImageProvider implements ItemViewProvider {
                 // or more after integer division.
                 if ((currentMinute-lastMinute)/(60*1000)>5){
                     holder.getView(R.id.item_chat_image_time_right).setVisibility(View.VISIBLE);
-                    holder.setText(R.id.item_chat_image_time_right,DateUtils.formatTime(message.getCreateTime()));
+                    holder.setText(R.id.item_chat_image_time_right,DateUtil.formatTime(message.getCreateTime()));
 
                 } else {
                     holder.getView(R.id.item_chat_image_time_right).setVisibility(View.GONE);
@@ -90,7 +90,7 @@ public class RightImageProvider implements ItemViewProvider {
                 }
             } else {
                 holder.getView(R.id.item_chat_image_time_right).setVisibility(View.VISIBLE);
-                holder.setText(R.id.item_chat_image_time_right,DateUtils.formatTime(message.getCreateTime()));
+                holder.setText(R.id.item_chat_image_time_right,DateUtil.formatTime(message.getCreateTime()));
 
             }
             //设置图片大小

@@ -136,7 +136,7 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements MediaPl
                         e.printStackTrace();
                     }
                 } else {
-                    ToastUtils.showToast(ResUtils.getString3(R.string.play_error));
+                    ToastUtils.showToast(ResUtils.getString(R.string.play_error));
                 }
             }
         });

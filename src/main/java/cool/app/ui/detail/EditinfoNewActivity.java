@@ -335,7 +335,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements EditIn
     }
 
     @Override
-    protected void onParcelRestored(Parcelable parcel) {
+    protected void setParcelable(Parcelable parcel) {
 
     }
 

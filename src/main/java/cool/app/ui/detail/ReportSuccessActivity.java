@@ -19,7 +19,7 @@ public class ReportSuccessActivity extends BaseFragmentActivity {
     RelativeLayout rl_back;
 
     @Override
-    protected void onParseArgs(Parcelable args) {
+    protected void setupData(Parcelable args) {
 
     }
 

@@ -29,7 +29,7 @@ public class ShortPlayActivity extends BaseFragmentActivity {
     CustomVideoPlayer videoPlayer;
 
     @Override
-    protected void onParseArgs(Parcelable args) {
+    protected void setupData(Parcelable args) {
         // This fills params. If no serialization service is available, params stays null and
         // initView closes the screen.
         Navigator.inject(this);

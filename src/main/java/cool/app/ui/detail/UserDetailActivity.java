@@ -53,7 +53,7 @@ import cool.qmuh.kbj.event.MessageArrive;
 import cool.qmuh.kbj.parcelable.MatchParcelable;
 import cool.qmuh.kbj.parcelable.UserDetailParcelable;
 import cool.chat.helper.Navigator;
-import cool.chat.helper.ShortVideoParams;
+import cool.chat.helper.RouteParams.ShortVideoParams;
 import cool.qmuh.kbj.ui.detail.banner.Banner;
 import cool.qmuh.kbj.ui.detail.banner.listener.BannerPageListener;
 import cool.qmuh.kbj.ui.detail.banner.loader.GlideImageLoader;

@@ -33,7 +33,7 @@ import com.meituan.android.walle.WalleChannelReader;
 import com.online.library.net.NetUtil;
 import com.online.library.permission.PermissionManager;
 import com.online.library.util.ActivityJumper;
-import com.online.library.util.ContextUtils;
+import com.online.library.util.AppContextHolder;
 import com.online.library.util.DeviceUtils;
 import com.online.library.util.JsonUtils;
 import com.online.library.util.LogUtil;
@@ -123,7 +123,7 @@ public class SplashActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void restoreState(Parcelable state) {
+    protected void setupData(Parcelable state) {
         listParcelable = (ListParcelable) state;
     }
 
@@ -496,9 +496,9 @@ public class SplashActivity extends BaseFragmentActivity {
 
     private void showLoadingDialog() {
         loadingDialog = new DialogLoading(this);
-        loadingDialog.setText("");
-        loadingDialog.setCanCancel(false);
-        loadingDialog.showLoading();
+        loadingDialog.setMessage("");
+        loadingDialog.setCancelableFlag(false);
+        loadingDialog.showDialog();
     }
 
     private void dismissLoadingDialog() {
@@ -547,7 +547,7 @@ public class SplashActivity extends BaseFragmentActivity {
     private void downloadSmallImage() {
 
         try {
-            File imgFile = Glide.with(ContextUtils.getContext())
+            File imgFile = Glide.with(AppContextHolder.getContext())
                     .load(UserPreference.getSmallImage())
                     .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                     .get();

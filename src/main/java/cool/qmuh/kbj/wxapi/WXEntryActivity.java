@@ -14,7 +14,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import cool.qmuh.kbj.base.BaseApplication;
 import cool.dating.common.GsonUtil;
-import cool.dating.common.StringUtils;
+import com.online.library.util.StringUtils;
 import cool.qmuh.kbj.data.api.DataCallback;
 import cool.qmuh.kbj.data.api.ServerApi;
 import cool.qmuh.kbj.data.model.ExtraData;

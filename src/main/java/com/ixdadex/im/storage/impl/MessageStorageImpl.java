@@ -9,7 +9,7 @@ import com.ixdadex.im.model.ReceiveMessageBean;
 import com.ixdadex.im.storage.MessageStorage;
 import com.ixdadex.im.util.BroadcastSender;
 import com.ixdadex.im.util.Logger;
-import com.ixdadex.im.util.ThreadUtils;
+import com.online.library.util.ThreadUtils;
 import com.ixdadex.im.util.TimeUtils;
 
 import java.util.HashSet;
@@ -44,6 +44,18 @@ public class MessageStorageImpl implements MessageStorage {
         // 删除所有会话
         int deleteCount = LitePal.deleteAll(Conversation.class);
         Logger.d("deleteConversation::--->[情况数据库,deleteCount:" + deleteCount + "]");
+    }
+
+    @Override
+    public void deleteConversation(String fromUid) {
+        // 删除会话及其消息
+        int deleteCount = LitePal.deleteAll(Conversation.class, "fromUid = ?", fromUid);
+        Logger.d("deleteConversation::--->[fromUid:" + fromUid + ",deleteCount:" + deleteCount + "]");
+    }
+
+    @Override
+    public void deleteMessage(String msgId) {
+        LitePal.deleteAll(Message.class, "msgId = ?", msgId);
     }
 
     @Override

@@ -102,7 +102,7 @@ public class AutoReplyActivity extends BaseAppCompatActivity implements View.OnC
     }
 
     @Override
-    protected void onRestoreState(Parcelable savedInstanceState) {
+    protected void setParcelable(Parcelable savedInstanceState) {
 
     }
 

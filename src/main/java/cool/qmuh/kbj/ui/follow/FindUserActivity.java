@@ -114,7 +114,7 @@ public class FindUserActivity extends BaseTopBarActivity implements View.OnClick
         SnackbarUtils.showSnackbar(mLlRoot,message);
     }
     @Override
-    protected void restoreParcelable(Parcelable parcelable) {
+    protected void setupData(Parcelable parcelable) {
 
     }
 

@@ -15,7 +15,7 @@ import com.ixdadex.im.model.MessageInterceptBean;
 import com.ixdadex.im.model.SendMessageParam;
 import com.ixdadex.im.net.MessageInterceptCallback;
 import com.online.library.util.ActivityJumper;
-import com.online.library.util.BundleUtils;
+import com.online.library.util.BundleUtil;
 
 import cool.app.R;
 import cool.qmuh.kbj.base.BaseApplication;
@@ -73,7 +73,7 @@ public class ListFragment2 extends BaseFragment implements View.OnClickListener,
      */
     public static ListFragment2 newInstance(ListParcelable parcelable) {
         ListFragment2 fragment = new ListFragment2();
-        fragment.setArguments(BundleUtils.createBundle(parcelable));
+        fragment.setArguments(BundleUtil.fromParcelable(parcelable));
         return fragment;
     }
 

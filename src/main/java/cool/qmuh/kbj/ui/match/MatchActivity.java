@@ -55,7 +55,7 @@ public class MatchActivity extends BaseAppCompatActivity {
     }
 
     @Override
-    protected void onParamsReceived(Parcelable parcels) {
+    protected void setParcelable(Parcelable parcels) {
         // The launch parcel must be a MatchParcelable, or this cast fails.
         matchInfo = (MatchParcelable) parcels;
     }

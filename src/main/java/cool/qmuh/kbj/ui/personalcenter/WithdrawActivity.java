@@ -95,7 +95,7 @@ public class WithdrawActivity extends BaseTopBarActivity implements View.OnClick
      * 初始化UI之间绑定数据
      */
     @Override
-    protected void bindData(Parcelable data) {
+    protected void setupData(Parcelable data) {
         // data must be an IntParcelable, or this cast fails. The input is prefilled with the whole
         // balance and the cursor goes to the end. For example, a value of 3500 gives the text
         // "3500" with selection 4.

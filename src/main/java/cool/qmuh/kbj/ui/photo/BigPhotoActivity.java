@@ -40,7 +40,7 @@ public class BigPhotoActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void setParcelable(Parcelable parcelable) {
+    protected void setupData(Parcelable parcelable) {
         this.parcelable = (BigPhotoParcelable) parcelable;
     }
 

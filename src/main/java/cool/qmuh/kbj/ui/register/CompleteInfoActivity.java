@@ -35,8 +35,8 @@ import cool.qmuh.kbj.base.BaseApplication;
 import cool.qmuh.kbj.base.BaseTopBarActivity;
 import cool.dating.common.CommonUtils;
 import cool.dating.common.StatusBarUtils;
-import cool.qmuh.kbj.data.api.ApiCallback;
-import cool.qmuh.kbj.data.api.ApiManager;
+import cool.qmuh.kbj.data.api.DataCallback;
+import cool.qmuh.kbj.data.api.ServerApi;
 import cool.qmuh.kbj.data.model.NickName;
 import cool.qmuh.kbj.data.model.Register;
 import cool.qmuh.kbj.data.model.UserBase;
@@ -111,7 +111,7 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
     }
 
     @Override
-    protected void restoreState(Parcelable state) {
+    protected void setupData(Parcelable state) {
 
     }
 
@@ -177,7 +177,7 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
      * as it was.
      */
     private void loadNickname() {
-        ApiManager.getNickName(new ApiCallback<NickName>() {
+        ServerApi.getNickName(new DataCallback<NickName>() {
             @Override
             public void onResult(NickName nickName, boolean offline) {
                 if (nickName != null) {
@@ -372,7 +372,7 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
                 }
             }, 1000);
             initImmersionBarIfNeeded();//显示dialog
-            ApiManager.registerWithPhoto(nickName, gender, age, avatarFile, weixinId,phoneNumber,phonePassword, new ApiCallback<Register>() {
+            ServerApi.registerWithPhoto(nickName, gender, age, avatarFile, weixinId,phoneNumber,phonePassword, new DataCallback<Register>() {
                 @Override
                 public void onResult(Register register, boolean offline) {
                     submitReady = true;

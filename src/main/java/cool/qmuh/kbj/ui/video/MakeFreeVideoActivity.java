@@ -110,7 +110,7 @@ public class MakeFreeVideoActivity extends BaseFragmentActivity
     private MediaPlayer mediaPlayer;
 
     @Override
-    protected void loadParcelable(Parcelable parcelable) {
+    protected void setupData(Parcelable parcelable) {
         videoParcelable = (MakeFreeVideoParcelable) parcelable;
     }
 

@@ -64,7 +64,7 @@ public class MakeFreeVideoInviteActivity extends BaseFragmentActivity implements
     };
 
     @Override
-    protected void loadParcelable(Parcelable parcelable) {
+    protected void setupData(Parcelable parcelable) {
         inviteParcelable = (MakeFreeVideoParcelable) parcelable;
     }
 

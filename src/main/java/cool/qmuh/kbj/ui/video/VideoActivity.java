@@ -301,7 +301,7 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnClickL
     }
 
     @Override
-    protected void onRestoreState(Parcelable savedInstanceState) {
+    protected void setupData(Parcelable savedInstanceState) {
 
     }
 

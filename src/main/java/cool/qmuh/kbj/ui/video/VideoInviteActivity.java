@@ -113,7 +113,7 @@ public class VideoInviteActivity extends BaseFragmentActivity implements Surface
     }
 
     @Override
-    protected void loadInviteParams(Parcelable parcelable) {
+    protected void setupData(Parcelable parcelable) {
         // Injection runs before the null check, so an intent without a parcelable keeps the
         // injected params; a parcelable then replaces them.
         Navigator.inject(this);

@@ -55,7 +55,7 @@ public class AutoReplyFragment extends BaseFragment
     }
 
     @Override
-    public void showMessage(String message) {
+    public void notify(String message) {
     }
 
     @Override

@@ -61,7 +61,7 @@ public class AutonomousHelloFragment extends BaseFragment
     }
 
     @Override
-    public void showMessage(String message) {
+    public void notify(String message) {
     }
 
     @Override

@@ -176,7 +176,7 @@ public class ProfileEditPresenter {
                             TUserVideoShow tUserVideoShow = userVideoShows.get(0);
                             // The video plays through the local caching proxy's URL, not the
                             // server URL.
-                            String proxyUrl = VideoCacheManager.Holder.INSTANCE.getProxy().getProxyUrl(tUserVideoShow.getVideoUrl());
+                            String proxyUrl = VideoCacheManager.SingletonHolder.instance.getProxy().getProxyUrl(tUserVideoShow.getVideoUrl());
                             mediaList.add(new VideoOrImage(tUserVideoShow.getThumbnailUrl(), true, proxyUrl));
                         }
                         UserBase userBase = userDetail.getUserBase();

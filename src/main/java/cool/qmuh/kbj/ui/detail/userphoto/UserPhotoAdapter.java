@@ -86,7 +86,7 @@ public class UserPhotoAdapter extends CommonRecyclerViewAdapter {
     }
 
     public void selectPhoto(final ImageView imageView) {
-        PhotoSelectActivity.start(mContext, new PhotoSelectActivity.OnPictureSelectedListener() {
+        PhotoSelectActivity.start2(mContext, new PhotoSelectActivity.OnPictureSelectedListener() {
             @Override
             public void onPictureSelected(String filePath) {
 

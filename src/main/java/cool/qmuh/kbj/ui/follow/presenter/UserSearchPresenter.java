@@ -40,9 +40,9 @@ public class UserSearchPresenter {
                 @Override
                 public void onResult(UserDetailforOther userDetailforOther, boolean isFromLocal) {
                     if (userDetailforOther != null) {
-                        // A lookup counts as found only when getIsSucced() equals "1"; any other
+                        // A lookup counts as found only when getIsSucceed() equals "1"; any other
                         // value shows the account-missing message. A null result shows nothing.
-                        if (userDetailforOther.getIsSucced().equals("1")){
+                        if (userDetailforOther.getIsSucceed().equals("1")){
                             UserDetail userDetail = userDetailforOther.getUserDetail();
                             if (userDetail != null) {
                                 UserBase userBase = userDetail.getUserBase();

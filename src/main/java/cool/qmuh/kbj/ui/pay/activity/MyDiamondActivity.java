@@ -101,7 +101,7 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements View.OnC
     }
 
     @Override
-    protected void applyParcelable(Parcelable parcelable) {
+    protected void setParcelable(Parcelable parcelable) {
         this.payParcelable = (PayParcelable) parcelable;
     }
 

@@ -23,7 +23,7 @@ import cool.qmuh.kbj.base.BaseAppCompatActivity;
 import cool.dating.common.StatusBarUtils;
 import cool.qmuh.kbj.data.preference.DataPreference;
 import cool.chat.helper.Navigator;
-import cool.chat.helper.ChatParams;
+import cool.chat.helper.RouteParams.ChatParams;
 import cool.qmuh.kbj.ui.homepage.HomePagerAdapter;
 import cool.qmuh.kbj.ui.pay.contract.BalanceContract;
 import cool.qmuh.kbj.ui.pay.fragment.IncomeDetailFragment;
@@ -72,7 +72,7 @@ public class MyWalletActivity extends BaseAppCompatActivity implements View.OnCl
     }
 
     @Override
-    protected void applyParcelable(Parcelable parcelable) {
+    protected void setParcelable(Parcelable parcelable) {
 
     }
 

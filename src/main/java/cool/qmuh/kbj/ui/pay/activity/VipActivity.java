@@ -143,7 +143,7 @@ public class VipActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onParcelableReceived(Parcelable parcelable) {
+    protected void setupData(Parcelable parcelable) {
 
     }
 

@@ -107,7 +107,7 @@ public class VipNewActivity extends BaseFragmentActivity {
     private ArrayList<ImageView> pageViews;
     private int[] iconIds;
     @Override
-    protected void onParcelReceived(Parcelable data) {
+    protected void setupData(Parcelable data) {
 
     }
 

@@ -7,7 +7,7 @@ import androidx.annotation.LayoutRes;
 
 import com.online.library.adapter.base.BaseQuickAdapter;
 import com.online.library.adapter.base.BaseViewHolder;
-import com.online.library.util.TimeUtils;
+import com.online.library.util.DateUtil;
 
 import cool.app.R;
 import cool.qmuh.kbj.data.model.IncomeRecord;
@@ -28,7 +28,7 @@ public class IncomeRecordAdapter extends BaseQuickAdapter<IncomeRecord,BaseViewH
 
         if (item != null) {
             Log.e("incomerecord", item.toString());
-            helper.setText(R.id.income_record_tv_time, TimeUtils.formatTime(item.getAddTime()));
+            helper.setText(R.id.income_record_tv_time, DateUtil.formatTime(item.getAddTime()));
             helper.setText(R.id.income_record_tv_money, String.valueOf(item.getBeanAmount()));
 
             switch (item.getType()) {

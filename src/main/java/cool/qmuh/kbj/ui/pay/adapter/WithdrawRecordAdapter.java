@@ -6,7 +6,7 @@ import androidx.annotation.LayoutRes;
 
 import com.online.library.adapter.base.BaseQuickAdapter;
 import com.online.library.adapter.base.BaseViewHolder;
-import com.online.library.util.TimeUtils;
+import com.online.library.util.DateUtil;
 
 import cool.app.R;
 import cool.qmuh.kbj.data.model.WithdrawRecord;
@@ -25,7 +25,7 @@ public class WithdrawRecordAdapter extends BaseQuickAdapter<WithdrawRecord,BaseV
     protected void bindRecord(BaseViewHolder holder, WithdrawRecord item) {
         if (item != null) {
             holder.setText(R.id.withdraw_tv_money, String.valueOf(item.getWithdrawBeanAmount()));
-            holder.setText(R.id.withdraw_tv_time, TimeUtils.formatTime(item.getRecordTime()));
+            holder.setText(R.id.withdraw_tv_time, DateUtil.formatTime(item.getRecordTime()));
 
             TextView tvState = holder.getView(R.id.withdraw_tv_state);
             switch (item.getAuditStatus()) {

@@ -12,7 +12,7 @@ import com.online.library.util.ActivityJumper;
 
 import cool.app.R;
 import cool.dating.common.CommonUtils;
-import cool.dating.common.ContextHolder;
+import com.online.library.util.AppContextHolder;
 import cool.qmuh.kbj.data.api.DataCallback;
 import cool.qmuh.kbj.data.api.ServerApi;
 import cool.qmuh.kbj.data.model.BaseModel;
@@ -65,7 +65,7 @@ public class PersonalCenterPresenter {
 
     public void setupAlbum(){
         detectAlipay();
-        albumAdapter = new UserPhotoAdapter(ContextHolder.appContext, R.layout.album_recyclerview_item, 0);
+        albumAdapter = new UserPhotoAdapter(AppContextHolder.getContext(), R.layout.album_recyclerview_item, 0);
         view.setAdapter(albumAdapter);
         albumAdapter.setOnItemClickListener(new MultiTypeRecyclerViewAdapter.OnItemClickListener() {
             @Override
@@ -74,7 +74,7 @@ public class PersonalCenterPresenter {
                 // Taps on an empty album are ignored. Otherwise the viewer gets the tapped
                 // position and every photo URL.
                 if (userPhotos != null && userPhotos.size() > 0) {
-                    ActivityJumper.getInstance().startActivityWithData(ContextHolder.appContext, BigPhotoActivity.class,
+                    ActivityJumper.getInstance().startActivityWithData(AppContextHolder.getContext(), BigPhotoActivity.class,
                             new BigPhotoParcelable(position, CommonUtils.photoUrls(userPhotos)));
                 }
             }
@@ -88,12 +88,12 @@ public class PersonalCenterPresenter {
     private void detectAlipay() {
         Intent localIntent = new Intent("android.intent.action.MAIN", null);
         localIntent.addCategory("android.intent.category.LAUNCHER");
-        List localList = ContextHolder.appContext.getPackageManager().queryIntentActivities(localIntent, 0);
+        List localList = AppContextHolder.getContext().getPackageManager().queryIntentActivities(localIntent, 0);
         for (int i = 0; i < localList.size(); i++) {
             ResolveInfo localResolveInfo = (ResolveInfo) localList.get(i);
             String packageName = localResolveInfo.activityInfo.packageName;
             String name = localResolveInfo.activityInfo.name;
-            CharSequence labelName = localResolveInfo.activityInfo.loadLabel(ContextHolder.appContext.getPackageManager());
+            CharSequence labelName = localResolveInfo.activityInfo.loadLabel(AppContextHolder.getContext().getPackageManager());
             if (packageName.contains("AlipayGphone")) {
                 alipayInstalled = "1";
             }
@@ -319,7 +319,7 @@ public class PersonalCenterPresenter {
                 }
 
                 // The review notice is shown after every onResult, even when no photo came back.
-                view.notify(ContextHolder.appContext.getString(R.string.person_picture_check));
+                view.notify(AppContextHolder.getContext().getString(R.string.person_picture_check));
             }
 
             @Override

@@ -36,7 +36,7 @@ import cool.qmuh.kbj.base.BaseFragmentActivity;
 import cool.qmuh.kbj.base.BaseWebViewActivity;
 import cool.dating.common.AppInitializer;
 import cool.dating.common.CommonUtils;
-import cool.dating.common.WheelView;
+import com.online.library.widget.WheelView;
 import cool.qmuh.app.prefix.AppConfig;
 import cool.qmuh.kbj.data.api.DataCallback;
 import cool.qmuh.kbj.data.api.ServerApi;

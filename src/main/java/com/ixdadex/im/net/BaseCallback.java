@@ -1,0 +1,10 @@
+package com.ixdadex.im.net;
+
+import com.yanzhenjie.kalle.simple.d;
+
+/**
+ * Request callback of the IM: the body is parsed as S on success, and a failure comes as the
+ * {@link HttpEntity} that GsonConverter builds.
+ */
+public abstract class BaseCallback<S> extends d<S, HttpEntity> {
+}

@@ -1,0 +1,6 @@
+package com.online.library.widget.tab;
+
+public interface OnTabSelectedListener {
+
+    void onTabSelected(int position);
+}

@@ -1,0 +1,15 @@
+package cool.qmuh.kbj.data.model;
+
+public class ResultMessageType extends BaseModel {
+
+    private int beanStatus;
+    private int beanCount;
+
+    public int getBeanStatus() {
+        return beanStatus;
+    }
+
+    public int getBeanCount() {
+        return beanCount;
+    }
+}

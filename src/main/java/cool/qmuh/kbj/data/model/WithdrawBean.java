@@ -1,0 +1,4 @@
+package cool.qmuh.kbj.data.model;
+
+public class WithdrawBean extends BaseModel {
+}

@@ -1,0 +1,72 @@
+// Part of the stand-in back end (see StandInServer): one account as the server keeps it.
+package backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Account {
+
+    public final long guid;
+    public final String account;
+    public String password;
+    public String nickName = "";
+    public int age;
+    public int gender;
+    public String phone = "";
+    public String weixinId = "";
+    public String pushToken = "";
+    public String icon = "";
+    public String sign = "";
+    public String status = "1";
+    public int userType;
+    public int vipDays;
+    public int beans;
+    public double lat;
+    public double lon;
+    public final List<Map<String, Object>> photos = new ArrayList<>();
+
+    Account(long guid, String password) {
+        this.guid = guid;
+        this.account = String.valueOf(600000 + guid);
+        this.password = password;
+    }
+
+    /** The userBase object of the server's answers. */
+    public Map<String, Object> userBase() {
+        Map<String, Object> base = new LinkedHashMap<>();
+        base.put("guid", guid);
+        base.put("account", account);
+        base.put("password", password);
+        base.put("nickName", nickName);
+        base.put("age", age);
+        base.put("gender", gender);
+        base.put("icon", icon);
+        base.put("iconUrl", icon);
+        base.put("iconUrlMiddle", icon);
+        base.put("iconUrlMininum", icon);
+        base.put("mobile", phone);
+        base.put("sign", sign);
+        base.put("ownWords", sign);
+        base.put("status", status);
+        base.put("userType", userType);
+        return base;
+    }
+
+    /** The userDetail object: base, diamonds, host figures, photos and VIP days. */
+    public Map<String, Object> userDetail() {
+        Map<String, Object> detail = new LinkedHashMap<>();
+        detail.put("userBase", userBase());
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("counts", beans);
+        detail.put("userBean", bean);
+        Map<String, Object> host = new LinkedHashMap<>();
+        host.put("price", 0);
+        host.put("balance", beans);
+        detail.put("hostInfo", host);
+        detail.put("userPhotos", photos);
+        detail.put("vipDays", String.valueOf(vipDays));
+        return detail;
+    }
+}

@@ -1,0 +1,110 @@
+// Stand-in for the app's back end, which can't be had: http://api.example:9092/apolloplatform (the platform
+// and the IM library's /msg endpoints) and http://pay.api.example:9093/apollopaycenter (orders). A plain JDK
+// HTTP server with in-memory state that does the real work from the requests; stubs/hosts points those names
+// at this machine (-Djdk.net.hosts.file). Each area's endpoints are in the *Api classes beside this one.
+package backend;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+public class StandInServer {
+
+    public static final int API_PORT = 9092;
+    public static final int PAY_PORT = 9093;
+    static final String API = "/apolloplatform";
+    static final String PAY = "/apollopaycenter";
+
+    public interface Handler {
+        Object handle(Request request) throws Exception;
+    }
+
+    private static StandInServer running;
+
+    public final Store store = new Store();
+    private final Map<String, Handler> routes = new HashMap<>();
+    private final Gson gson = new Gson();
+    private HttpServer api;
+    private HttpServer pay;
+
+    /** Starts the server once per JVM and hands it back; later calls return the running one. */
+    public static synchronized StandInServer start() throws IOException {
+        if (running == null) {
+            StandInServer server = new StandInServer();
+            AccountApi.register(server);
+            server.api = server.listen(API_PORT);
+            server.pay = server.listen(PAY_PORT);
+            running = server;
+        }
+        return running;
+    }
+
+    void route(String path, Handler handler) {
+        routes.put(path, handler);
+    }
+
+    private HttpServer listen(int port) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::serve);
+        http.setExecutor(null);
+        http.start();
+        return http;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        byte[] body;
+        int status = 200;
+        String type = "application/json; charset=utf-8";
+        try {
+            Request request = new Request(store, exchange, readAll(exchange.getRequestBody()));
+            String path = exchange.getRequestURI().getPath();
+            Handler handler = path.startsWith(API + "/files/")
+                    ? files -> store.files.get(path.substring(path.lastIndexOf('/') + 1))
+                    : routes.get(path);
+            Object result;
+            synchronized (store) {
+                result = handler == null ? null : handler.handle(request);
+            }
+            if (handler == null) {
+                status = 404;
+                body = "{\"isSucceed\":\"0\",\"msg\":\"no such endpoint\"}".getBytes(StandardCharsets.UTF_8);
+            } else if (result == null) {
+                status = 404;
+                body = new byte[0];
+            } else if (result instanceof byte[]) {
+                type = "application/octet-stream";
+                body = (byte[]) result;
+            } else if (result instanceof String) {
+                body = ((String) result).getBytes(StandardCharsets.UTF_8);
+            } else {
+                body = gson.toJson(result).getBytes(StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            status = 500;
+            body = ("{\"isSucceed\":\"0\",\"msg\":" + gson.toJson(String.valueOf(e)) + "}").getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}

@@ -1,0 +1,50 @@
+package com.igexin.sdk.message;
+
+/**
+ * Stand-in for GeTui's FeedbackCmdMessage (the push SDK is not served by any registry): the server's feedback
+ * on a push task, action 10006. Never sent here (no push server).
+ */
+public class FeedbackCmdMessage extends GTCmdMessage {
+
+    private final String appid;
+    private final String taskId;
+    private final String actionId;
+    private final String result;
+    private final long timeStamp;
+    private final String clientId;
+
+    public FeedbackCmdMessage(String appid, String taskId, String actionId, String result, long timeStamp,
+            String clientId) {
+        super(10006);
+        this.appid = appid;
+        this.taskId = taskId;
+        this.actionId = actionId;
+        this.result = result;
+        this.timeStamp = timeStamp;
+        this.clientId = clientId;
+    }
+
+    public String getAppid() {
+        return appid;
+    }
+
+    public String getTaskId() {
+        return taskId;
+    }
+
+    public String getActionId() {
+        return actionId;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public long getTimeStamp() {
+        return timeStamp;
+    }
+
+    public String getClientId() {
+        return clientId;
+    }
+}

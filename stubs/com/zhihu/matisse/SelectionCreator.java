@@ -1,0 +1,81 @@
+package com.zhihu.matisse;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.zhihu.matisse.a.a.a;
+
+import java.util.Set;
+
+/**
+ * Stand-in for Matisse's selection builder (the library is not served by any registry; the letter names are the
+ * obfuscated ones PhotoPicker calls). It keeps the settings; d(requestCode) opens the system image picker
+ * (ACTION_GET_CONTENT) for the kept MIME types, several at once when more than one may be picked. The system
+ * picker has no counting badges, themes, locked orientation, thumbnail scale or image engine of ours, so those
+ * settings are kept and not used.
+ */
+public class SelectionCreator {
+
+    private final Activity activity;
+    private final Set<MimeType> mimeTypes;
+    private boolean countable;
+    private int maxSelectable = 1;
+    private int themeId;
+    private int orientation;
+    private float thumbnailScale;
+    private a imageEngine;
+
+    SelectionCreator(Activity activity, Set<MimeType> mimeTypes) {
+        this.activity = activity;
+        this.mimeTypes = mimeTypes;
+    }
+
+    // countable
+    public SelectionCreator a(boolean countable) {
+        this.countable = countable;
+        return this;
+    }
+
+    // maxSelectable
+    public SelectionCreator b(int maxSelectable) {
+        this.maxSelectable = maxSelectable;
+        return this;
+    }
+
+    // theme
+    public SelectionCreator a(int themeId) {
+        this.themeId = themeId;
+        return this;
+    }
+
+    // restrictOrientation (-1: unspecified)
+    public SelectionCreator c(int orientation) {
+        this.orientation = orientation;
+        return this;
+    }
+
+    public SelectionCreator thumbnailScale(float scale) {
+        thumbnailScale = scale;
+        return this;
+    }
+
+    public SelectionCreator imageEngine(a engine) {
+        imageEngine = engine;
+        return this;
+    }
+
+    // forResult
+    public void d(int requestCode) {
+        String[] types = new String[mimeTypes.size()];
+        int i = 0;
+        for (MimeType type : mimeTypes) {
+            types[i++] = type.mimeTypeName;
+        }
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT)
+                .setType("image/*")
+                .addCategory(Intent.CATEGORY_OPENABLE)
+                .putExtra(Intent.EXTRA_MIME_TYPES, types)
+                .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelectable > 1);
+        activity.startActivityForResult(intent, requestCode);
+    }
+}

@@ -1,0 +1,136 @@
+package io.agora.rtc;
+
+import android.content.Context;
+import android.view.SurfaceView;
+
+import io.agora.rtc.video.VideoCanvas;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for Agora RTC 2.x's RtcEngine (the SDK is not served by any registry). There is no media server and
+ * no camera here: the engine keeps what it is told (profile, role, video on, preview, mute, camera side, the
+ * canvases) and answers 0 (success). joinChannel reports onJoinChannelSuccess on the engine's callback thread,
+ * as the SDK does; no remote user ever joins, so no remote video or offline event comes from here.
+ */
+public class RtcEngine {
+
+    private static final String VERSION = "2.x-standin";
+
+    private final IRtcEngineEventHandler handler;
+    // the SDK's own thread for events
+    private final ExecutorService callbackThread = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "rtc-callback");
+        t.setDaemon(true);
+        return t;
+    });
+
+    private int channelProfile;
+    private int clientRole;
+    private String logFile;
+    private int videoProfile;
+    private boolean swapWidthAndHeight;
+    private boolean videoEnabled;
+    private boolean previewing;
+    private boolean localAudioMuted;
+    private boolean frontCamera = true;
+    private VideoCanvas localCanvas;
+    private final Map<Integer, VideoCanvas> remoteCanvases = new HashMap<>();
+    private String channel;
+    private int uid;
+
+    private RtcEngine(IRtcEngineEventHandler handler) {
+        this.handler = handler;
+    }
+
+    // nothing here checks the app id: there is no server to ask
+    public static RtcEngine create(Context context, String appId, IRtcEngineEventHandler handler) {
+        return new RtcEngine(handler);
+    }
+
+    public static String getSdkVersion() {
+        return VERSION;
+    }
+
+    public static SurfaceView CreateRendererView(Context context) {
+        return new SurfaceView(context);
+    }
+
+    public synchronized int setChannelProfile(int profile) {
+        channelProfile = profile;
+        return 0;
+    }
+
+    public synchronized int setClientRole(int role) {
+        clientRole = role;
+        return 0;
+    }
+
+    public synchronized int setLogFile(String filePath) {
+        logFile = filePath;
+        return 0;
+    }
+
+    public synchronized int setVideoProfile(int profile, boolean swapWidthAndHeight) {
+        videoProfile = profile;
+        this.swapWidthAndHeight = swapWidthAndHeight;
+        return 0;
+    }
+
+    public synchronized int enableVideo() {
+        videoEnabled = true;
+        return 0;
+    }
+
+    public synchronized int setupLocalVideo(VideoCanvas canvas) {
+        localCanvas = canvas;
+        return 0;
+    }
+
+    public synchronized int setupRemoteVideo(VideoCanvas canvas) {
+        remoteCanvases.put(canvas.uid, canvas);
+        return 0;
+    }
+
+    public synchronized int startPreview() {
+        previewing = true;
+        return 0;
+    }
+
+    public synchronized int stopPreview() {
+        previewing = false;
+        return 0;
+    }
+
+    public synchronized int switchCamera() {
+        frontCamera = !frontCamera;
+        return 0;
+    }
+
+    public synchronized int muteLocalAudioStream(boolean muted) {
+        localAudioMuted = muted;
+        return 0;
+    }
+
+    /** uid 0 asks the engine to pick one, as in the SDK. */
+    public synchronized int joinChannel(String token, String channelName, String optionalInfo, int optionalUid) {
+        final long start = System.currentTimeMillis();
+        channel = channelName;
+        uid = optionalUid != 0 ? optionalUid : new Random().nextInt(Integer.MAX_VALUE - 1) + 1;
+        final int joinedUid = uid;
+        callbackThread.execute(() ->
+                handler.onJoinChannelSuccess(channelName, joinedUid, (int) (System.currentTimeMillis() - start)));
+        return 0;
+    }
+
+    public synchronized int leaveChannel() {
+        channel = null;
+        uid = 0;
+        remoteCanvases.clear();
+        return 0;
+    }
+}
