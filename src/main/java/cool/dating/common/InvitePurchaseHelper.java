@@ -53,7 +53,7 @@ public class InvitePurchaseHelper {
 
                     @Override
                     public void onResult(PurchaseHowMoneyDionmads result, boolean error) {
-                        ChatDialogs.handleCodeInviteClick(context,
+                        ChatDialogs.handleInviteClick(context,
                                 result,
                                 null,
                                 null,

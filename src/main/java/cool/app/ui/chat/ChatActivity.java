@@ -324,9 +324,9 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
                 public void onResult(VipCustomerModel result, boolean success) {
                     Log.e("AAAA", "cdd");
                     // A missing result or message is ignored. A returned message goes to the
-                    // presenter like any handler message.
+                    // presenter like a pushed one.
                     if (result != null && result.getMessage() != null) {
-                        presenter.handleMessage(result.getMessage());
+                        presenter.onNewMessage(result.getMessage());
                     }
                 }
 
@@ -856,7 +856,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void refreshMessages2Stub() {
+    public void scrollToBottom() {
         // Makes the same choice as setRefreshing(true), but without the VIP, anchor and peer
         // checks.
         if (!UserPreference.isQAInterrupt(String.valueOf(chatParams.userId))) {
@@ -904,7 +904,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void showSearchStub(boolean flag, String message) {
+    public void showRecordState(boolean flag, String message) {
 
     }
 
@@ -929,7 +929,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void showRecordState(int status, int delayMillisTime) {
+    public void notifyItemRange(int status, int delayMillisTime) {
         // Status 2 shows the speaking label and any other value shows the typing label. The
         // nickname returns after delayMillisTime ms.
         if (status == 2) {

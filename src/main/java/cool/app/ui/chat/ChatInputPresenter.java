@@ -371,7 +371,7 @@ public class ChatInputPresenter {
                         }
                     }
                 } else {
-                    view.showMessage(context.getString(R.string.chat_image_empty));
+                    view.showToast(context.getString(R.string.chat_image_empty));
                 }
 
             }

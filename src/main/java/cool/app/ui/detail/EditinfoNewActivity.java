@@ -106,6 +106,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements EditIn
     private List<VideoOrImage> photos;
     InputMethodManager inputMethodManager;
     private DialogLoading loadingDialog;//Progress Dialog
+    private String introduction;
     @Override
     protected int getLayoutId() {
         return R.layout.activity_edit_info_new;
@@ -119,7 +120,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements EditIn
     @Override
     protected boolean useLoadingOverlay() {
         // This override also applies the status bar style.
-        StatusBarUtils.setOtherDarkIcon(this, StatusBarUtils.applyStatusBarStyle(this));
+        StatusBarUtils.setStatusBarMode(this, StatusBarUtils.applyStatusBarStyle(this));
         return false;
     }
 
@@ -217,7 +218,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements EditIn
         }
     }
     @Override
-    public void saveAndFinish() {
+    public void onSaveFinished() {
         if (photos!=null&&!photos.isEmpty()) {
             // Completeness score is 10 per photo entry plus 30, with 10 more when a constellation
             // is set. For example, 3 entries and a constellation give 3*10 + 30 + 10 = 70. When
@@ -237,12 +238,12 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements EditIn
     }
 
     @Override
-    public String getNickname() {
+    public String getNickName() {
         return editInfoTvNickname.getText().toString();
     }
 
     /**
-     * This screen has no field for height, weight, job or city; those getters return null.
+     * This screen has no field for height, weight, job, relationship or city; they return null.
      */
     @Override
     public String getHeight() {
@@ -260,7 +261,12 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements EditIn
     }
 
     @Override
-    public String getConstellation() {
+    public String getRelationshipId() {
+        return null;
+    }
+
+    @Override
+    public String getSign() {
         return editInfoTvConstellation.getText().toString();
     }
 
@@ -270,7 +276,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements EditIn
     }
 
     @Override
-    public void setNickname(String nickname) {
+    public void setNickName(String nickname) {
         editInfoTvNickname.setText(nickname);
     }
 
@@ -280,7 +286,23 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements EditIn
     }
 
     @Override
-    public void setConstellation(String constellation) {
+    public void setMale(boolean male) {
+        editInfoTvGender.setText(male ? "男" : "女");
+    }
+
+    @Override
+    public void setIntroduction(String introduction) {
+        // No view shows the introduction; it is kept as loaded and sent back on save.
+        this.introduction = introduction;
+    }
+
+    @Override
+    public String getOwnWords() {
+        return introduction;
+    }
+
+    @Override
+    public void setSign(String constellation) {
         editInfoTvConstellation.setText(constellation);
 
     }
@@ -310,12 +332,12 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements EditIn
     }
 
     @Override
-    public void showPhotoList(List<VideoOrImage> list) {
+    public void setMediaItems(List<VideoOrImage> list) {
 
     }
 
     @Override
-    public Context getHostContext() {
+    public Context getContext() {
         return null;
     }
 

@@ -57,7 +57,7 @@ import cool.chat.helper.RouteParams.ShortVideoParams;
 import cool.qmuh.kbj.ui.detail.banner.Banner;
 import cool.qmuh.kbj.ui.detail.banner.listener.BannerPageListener;
 import cool.qmuh.kbj.ui.detail.banner.loader.GlideImageLoader;
-import cool.qmuh.kbj.ui.detail.contract.DetailView;
+import cool.qmuh.kbj.ui.detail.contract.detail.DetailView;
 import cool.qmuh.kbj.ui.detail.presenter.UserDetailPresenter;
 import cool.qmuh.kbj.ui.match.MatchActivity;
 import cool.qmuh.kbj.view.DialogLoading;
@@ -72,7 +72,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Profile screen for one remote user. Taps go through the presenter. Follow state, greeting state
  * and the video dialog guard are kept in the fields below.
  */
-public class UserDetailActivity extends BaseAppCompatActivity implements View.OnClickListener, DetailView.Callback {
+public class UserDetailActivity extends BaseAppCompatActivity implements View.OnClickListener, DetailView {
     private UserDetailParcelable detailParcel;
     @BindView(R.id.toolbarLayout)
     ToolbarLayout toolbarLayout;
@@ -115,16 +115,18 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
     @BindView(R.id.tv_followed)         TextView tvLoginType;
     @BindView(R.id.ll_root)             RelativeLayout mLlRoot;
     @BindView(R.id.banner)            Banner banner;
+    @BindView(R.id.user_detail_rl_age_sex)      RelativeLayout rl_sex;
+    @BindView(R.id.user_detail_tv_follow_num)   TextView tv_follow_num;
 
     private UserDetailPresenter presenter;
     private DialogLoading loadingDialog;
 
     /**
-     * Set to false by markSayHelloDone and never set back, so one greeting per screen instance.
+     * Set to false by showSayHello and never set back, so one greeting per screen instance.
      */
     private boolean canSayHello = true;
     /**
-     * Starts as true until showUserDetail reports a follow state. It is flipped locally before the
+     * Starts as true until setUserDetail reports a follow state. It is flipped locally before the
      * server answers.
      */
     private boolean notFollowed = true;
@@ -410,7 +412,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
     }
 
     @Override
-    public void showSnackbar(String msg) {
+    public void showError(String msg) {
         SnackbarUtils.showSnackbar(mLlRoot, msg);
     }
 
@@ -458,12 +460,12 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
             Toast.makeText(this, getString(R.string.user_detail_follow_cancle), Toast.LENGTH_SHORT).show();
         }
         // Posted after both follow and unfollow. It carries the account, not the uid, so it is
-        // empty until setRemoteAccount has run.
+        // empty until setAccount has run.
         EventBus.getDefault().post(new IsFollow(remoteAccount));
     }
 
     @Override
-    public void showUserDetail(UserDetail userDetail) {
+    public void setUserDetail(UserDetail userDetail) {
         if (userDetail != null) {
             // Only "1" and "0" change the state. Any other value leaves the current icon and flag
             // as they are.
@@ -475,7 +477,6 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
         }
     }
 
-    @Override
     public void showTalkButton() {
         // The talk button needs the alipay switch at 1, a VIP user and gifts not hidden. Its
         // background is shown in every case.
@@ -493,14 +494,14 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
     }
 
     @Override
-    public void showVideoCount(int count) {
+    public void setPrice(int count) {
         // The count is put in front of the unit string. Example: 5 gives "5" followed by the unit
         // text.
         tv_dionmads.setText(count + context.getString(R.string.invite_video_unit));
     }
 
     @Override
-    public void showNickname(String nickname) {
+    public void setNickName(String nickname) {
         // Kept for the gift dialog, which needs the remote nickname.
         this.nickname = nickname;
         tv_base_nickname.setText(nickname);
@@ -509,49 +510,49 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
     }
 
     @Override
-    public void showAge(String age) {
+    public void setAge(String age) {
         tv_age.setText(age);
     }
 
     @Override
-    public void showDistance(String distance) {
+    public void setLocation(String distance) {
         tv_distance.setText(distance);
     }
 
     @Override
-    public void showHeight(String height) {
+    public void setHeight(String height) {
         tv_height.setVisibility(View.VISIBLE);
         tv_height.setText(height);
     }
 
     @Override
-    public void showMaritalStatus(String status) {
+    public void setRelationship(String status) {
         tv_base_marital_status.setText(status);
     }
 
     @Override
-    public void showWeight(String weight) {
+    public void setWeight(String weight) {
         tv_detail_weight.setText(weight);
     }
 
     @Override
-    public void showSign(String sign) {
+    public void setSign(String sign) {
         tv_detail_sign.setText(sign);
     }
 
     @Override
-    public void setRemoteIcon(String userIcon) {
+    public void setAvatar(String userIcon) {
         this.remoteIcon = userIcon;
     }
 
     @Override
-    public void setRemoteAccount(String account) {
+    public void setAccount(String account) {
         // Used by the gift dialog and the IsFollow event.
         this.remoteAccount = account;
     }
 
     @Override
-    public void setVideoVoiceVisible(boolean show) {
+    public void setAnchorEnabled(boolean show) {
         // Only hides, and only for male users. show=true changes nothing, so visibility set
         // elsewhere stays.
         if (!show && UserPreference.isMale()) {
@@ -561,7 +562,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
     }
 
     @Override
-    public void showOwnWords(String ownWords) {
+    public void setOwnWords(String ownWords) {
         // Null and empty text both hide the view rather than leaving a blank line.
         if (!TextUtils.isEmpty(ownWords)) {
             tv_ownwords.setVisibility(View.VISIBLE);
@@ -572,24 +573,24 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
     }
 
     @Override
-    public void showTags(String tag1, String tag2, String tag3) {
+    public void setTags(String tag1, String tag2, String tag3) {
         tv_tag1.setText(tag1);
         tv_tag2.setText(tag2);
         tv_tag3.setText(tag3);
     }
 
     @Override
-    public void hideTagContainer() {
+    public void hideTags() {
         ll_tag.setVisibility(View.GONE);
     }
 
     @Override
-    public void showTagContainer() {
+    public void showTags() {
         ll_tag.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showBanner(final List<VideoOrImage> banners) {
+    public void setPhotos(final List<VideoOrImage> banners) {
         // banners must not be null, since size() is read here.
         for(int i = 0; i < banners.size(); i ++) {
             Log.e("AAAAAA", "图片url====" + banners.get(i).getBitmapUrl());
@@ -611,10 +612,39 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
     }
 
     @Override
-    public void markSayHelloDone() {
+    public void showSayHello() {
         canSayHello = false;
         iv_say_hello.setBackgroundResource(R.drawable.userdetail_say_helloed);
         tv_say_hello.setText(context.getString(R.string.helloed));
+    }
+
+    @Override
+    public void setAnchorVisible(boolean anchor) {
+        // 主播与VIP一样，显示私信/视频一栏
+        if (anchor) {
+            userDetailLlLike.setVisibility(View.GONE);
+            userDetailMsgAndVideo.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void showVipBadge() {
+        findViewById(R.id.iv_vip_logo).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void showVerifiedBadge() {
+        findViewById(R.id.iv_tification_success).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void setGender(String gender) {
+        tv_base_sex.setText(gender);
+    }
+
+    @Override
+    public void setStatusText(String status) {
+        tvLoginType.setText(status);
     }
 
 
@@ -670,7 +700,6 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
         });
     }
 
-    @Override
     public void onMessageReceived(String message) {
     }
 
@@ -735,17 +764,14 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
 
     }
 
-    @Override
     public void onNetReconnected() {
 
     }
 
-    @Override
     public void onNetStateChanged(boolean connected) {
 
     }
 
-    @Override
     public void onError(String error) {
 
     }

@@ -28,6 +28,19 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         return data;
     }
 
+    // 替换全部数据
+    public void setData(List<T> list) {
+        data.clear();
+        data.addAll(list);
+        notifyDataSetChanged();
+    }
+
+    // 追加数据(加载更多)
+    public void addData(List<T> list) {
+        data.addAll(list);
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return data.size();

@@ -6,19 +6,19 @@ package cool.qmuh.kbj.event;
 public class AgoraEvent {
 
     public int code;
-    public String channel;
+    public String name;
     public String info;
     public String uid;
 
-    public void setCode(int code) {
+    public void setEventType(int code) {
         this.code = code;
     }
 
-    public void setChannel(String channel) {
-        this.channel = channel;
+    public void setChannelId(String channel) {
+        this.name = channel;
     }
 
-    public void setInfo(String info) {
+    public void setMessage(String info) {
         this.info = info;
     }
 
@@ -27,7 +27,7 @@ public class AgoraEvent {
         return uid;
     }
 
-    public void setUid(String uid) {
+    public void setAccount(String uid) {
         this.uid = uid;
     }
 

@@ -13,6 +13,13 @@ public class PrivateMessageParcelable implements Parcelable {
     private String url;
     private int audioSeconds;
 
+    public PrivateMessageParcelable(int baseType, String content, String url, int audioSeconds) {
+        this.baseType = baseType;
+        this.content = content;
+        this.url = url;
+        this.audioSeconds = audioSeconds;
+    }
+
     public int getBaseType() {
         return baseType;
     }

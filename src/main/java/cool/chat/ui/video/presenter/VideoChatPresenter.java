@@ -221,12 +221,12 @@ public class VideoChatPresenter {
             case 10:
                 VideoMsg tmsg = new VideoMsg();
                 tmsg.setNickname(nickname);
-                // The peer's text arrives in uid. It is shown under the peer nickname with type 1.
-                tmsg.setMessage(event.uid);
+                // The peer's text arrives in info. It is shown under the peer nickname with type 1.
+                tmsg.setMessage(event.info);
                 tmsg.setType(1);
                 view.addMessage(tmsg);
                 // The view scrolls only when the text contains both braces.
-                if (event.getUid().contains("{") && event.getUid().contains("}")) {
+                if (event.info.contains("{") && event.info.contains("}")) {
                     view.scrollChatToBottom();
                 }
                 break;

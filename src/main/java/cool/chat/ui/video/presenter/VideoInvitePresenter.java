@@ -116,11 +116,11 @@ public class VideoInvitePresenter {
         releaseCamera();
     }
 
-    public void notifyInviting(String inviteId, String channel, String msgId) {
+    public void sendInvite(String inviteId, String channel, String msgId) {
         AgoraManager.getInstance().startInvite(inviteId, channel, msgId);
     }
 
-    public void sendInvite(String inviteId, String channelName) {
+    public void acceptCall(String inviteId, String channelName) {
         RouteParams.VideoChatParams params = new RouteParams.VideoChatParams(sessionId, peerId, selfAvatar, peerName, inviteId, "0", callType, true);
         // The channelName argument is not used here.
         InvitePurchaseHelper.purchaseInvite(params, inviteId, context, "1");

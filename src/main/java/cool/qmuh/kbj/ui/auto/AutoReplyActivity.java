@@ -43,7 +43,7 @@ public class AutoReplyActivity extends BaseAppCompatActivity implements View.OnC
     @Override
     protected boolean useLoadingOverlay() {
         // Sets the status bar style here as a side effect, then returns false.
-        StatusBarUtils.setOtherDarkIcon(this, StatusBarUtils.applyStatusBarStyle(this));
+        StatusBarUtils.setStatusBarMode(this, StatusBarUtils.applyStatusBarStyle(this));
         return false;
     }
 

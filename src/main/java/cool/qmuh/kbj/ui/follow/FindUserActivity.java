@@ -66,7 +66,7 @@ public class FindUserActivity extends BaseTopBarActivity implements View.OnClick
     }
 
     @Override
-    public Context provideContext() {
+    public Context getContext() {
         return context;
     }
 

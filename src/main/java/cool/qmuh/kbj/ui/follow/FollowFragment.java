@@ -98,7 +98,7 @@ public class FollowFragment extends BaseFragment implements FollowContract.Follo
     }
 
     @Override
-    public Context provideContext() {
+    public Context getContext() {
         return this.context;
     }
 

@@ -164,7 +164,7 @@ public class HomepageFragment extends BaseTitleFragment implements View.OnClickL
     }
 
     @Override
-    public Context provideContext() {
+    public Context getContext() {
         return context;
     }
 

@@ -127,7 +127,7 @@ public class ListFragment extends BaseFragment implements ListContract.ListView2
     }
 
     @Override
-    public Context provideContext() {
+    public Context getContext() {
         return context;
     }
 

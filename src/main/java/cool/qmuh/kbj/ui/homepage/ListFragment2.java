@@ -148,7 +148,7 @@ public class ListFragment2 extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext() {
         return context;
     }
 
@@ -234,7 +234,6 @@ public class ListFragment2 extends BaseFragment implements View.OnClickListener,
     /**
      * 跳到第一页
      */
-    @Override
     public void resetToFirstPage() {
         // The presenter is null until initViews runs, so a call made earlier is ignored.
         if (presenter != null) {

@@ -105,8 +105,8 @@ public class PersonFragment extends BaseTitleFragment implements PersonalCenterC
         presenter = new PersonalCenterPresenter(this);
         presenter.setupAlbum();
         presenter.loadDataJson();
-        // Shows the stored avatar right away. setPriceInfo may load another image into the same
-        // view later.
+        // Shows the stored avatar right away. setPhotoUrlAndStatus may load another image into the
+        // same view later.
         ImageLoaderUtil.getInstance().loadImage(this, new ImageLoader.Builder()
                 .url(UserPreference.getSmallImage())
                 .transform(new CropCircleTransformation(context))
@@ -196,7 +196,7 @@ public class PersonFragment extends BaseTitleFragment implements PersonalCenterC
     }
 
     @Override
-    public void setPhotoUrlAndStatus(String url, int status) {
+    public void setPriceInfo(String price, String audioPrice) {
 
     }
 
@@ -207,19 +207,19 @@ public class PersonFragment extends BaseTitleFragment implements PersonalCenterC
     }
 
     @Override
-    public void setPriceInfo(String callPrice, String normalPrice) {
-        // normalPrice "1" hides the status icon and any other non-empty value shows it. An empty
+    public void setPhotoUrlAndStatus(String url, String status) {
+        // status "1" hides the status icon and any other non-empty value shows it. An empty
         // or null value leaves the icon as it was.
-        if (!TextUtils.isEmpty(normalPrice)) {
-            if (normalPrice.equals("1")) {
+        if (!TextUtils.isEmpty(status)) {
+            if (status.equals("1")) {
                 user_avater_status.setVisibility(View.GONE);
             } else {
                 user_avater_status.setVisibility(View.VISIBLE);
             }
         }
-        // The callPrice argument is loaded as the avatar URL into mIvUserAvatar.
+        // The new avatar URL is loaded into mIvUserAvatar.
         ImageLoaderUtil.getInstance().loadImage(this, new ImageLoader.Builder()
-                .url(callPrice)
+                .url(url)
                 .transform(new CropCircleTransformation(context))
                 .placeHolder(CommonUtils.randomCircleIcon())
                 .error(CommonUtils.randomCircleIcon())
@@ -311,7 +311,7 @@ public class PersonFragment extends BaseTitleFragment implements PersonalCenterC
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext() {
         return context;
     }
 

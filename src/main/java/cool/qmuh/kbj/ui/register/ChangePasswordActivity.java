@@ -60,7 +60,7 @@ public class ChangePasswordActivity extends BaseAppCompatActivity implements Vie
     protected boolean useLoadingOverlay() {
         // Applies the status bar style as a side effect of this hook, and no loading overlay is
         // used.
-        StatusBarUtils.setOtherDarkIcon(this, StatusBarUtils.applyStatusBarStyle(this));
+        StatusBarUtils.setStatusBarMode(this, StatusBarUtils.applyStatusBarStyle(this));
         return false;
     }
 

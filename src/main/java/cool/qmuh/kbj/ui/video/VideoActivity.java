@@ -136,9 +136,9 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnClickL
         }
 
         // An empty avatar URL skips the load, leaving the avatar view as it is.
-        if (!TextUtils.isEmpty(videoChatParams.avatarUrl)) {
+        if (!TextUtils.isEmpty(videoChatParams.imageUrl)) {
             ImageLoaderUtil.getInstance().loadImage(this, new ImageLoader.Builder()
-                    .url(videoChatParams.avatarUrl)
+                    .url(videoChatParams.imageUrl)
                     .transform(new CropCircleTransformation(context))
                     .placeHolder(CommonUtils.randomCircleIcon())
                     .error(CommonUtils.randomCircleIcon())
@@ -161,10 +161,10 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnClickL
         chatPresenter = new VideoChatPresenter(this,
                 videoChatParams.channelId,
                 videoChatParams.nickname,
-                videoChatParams.avatarUrl,
-                String.valueOf(videoChatParams.userId),
+                videoChatParams.imageUrl,
+                String.valueOf(videoChatParams.guid),
                 videoChatParams.account,
-                videoChatParams.callType,
+                videoChatParams.type,
                 videoChatParams.isInvited);
 
         chatPresenter.joinChannel();
@@ -175,13 +175,13 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnClickL
           wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "My Lock");
         // Call type 1 shows no video: both containers are hidden and the mask with the large
         // avatar is shown instead.
-        if (videoChatParams.callType == 1) {
+        if (videoChatParams.type == 1) {
             mFlRemote.setVisibility(View.GONE);
             mFlLocal.setVisibility(View.GONE);
             viewmask.setVisibility(View.VISIBLE);
             iv_avatar_big.setVisibility(View.VISIBLE);
             ImageLoaderUtil.getInstance().loadImage(this, new ImageLoader.Builder()
-                    .url(videoChatParams.avatarUrl)
+                    .url(videoChatParams.imageUrl)
                     .placeHolder(CommonUtils.randomPhotoIcon())
                     .error(CommonUtils.randomPhotoIcon())
                     .imageView(iv_avatar_big)
@@ -253,7 +253,7 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnClickL
                 }
             break;
             case R.id.video_chat_iv_gift:{
-                ChatDialogs.showGiftDialog(this, String.valueOf(videoChatParams.userId), videoChatParams.account, videoChatParams.avatarUrl, videoChatParams.nickname, 0, true, 4);
+                ChatDialogs.showGiftDialog(this, String.valueOf(videoChatParams.guid), videoChatParams.account, videoChatParams.imageUrl, videoChatParams.nickname, 0, true, 4);
             }
             break;
 
@@ -315,7 +315,7 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnClickL
      */
     @Override
     protected void onNetDisconnected() {
-        AgoraManager.uploadLog("leaveChannel==客户端判断网络出现问题主动挂断:Channel=" + videoChatParams.channelId, videoChatParams.userId + "");
+        AgoraManager.uploadLog("leaveChannel==客户端判断网络出现问题主动挂断:Channel=" + videoChatParams.channelId, videoChatParams.guid + "");
         chatPresenter.finishCall();
 
     }
@@ -340,17 +340,17 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnClickL
         // videoChatParams is null only when initView finished early, and then there is no call to
         // close.
         if (!channelClosed && videoChatParams != null) {
-            AgoraManager.uploadLog("onDestroy==VideoActivity页面杀死:Channel=" + videoChatParams.channelId, videoChatParams.userId + "");
+            AgoraManager.uploadLog("onDestroy==VideoActivity页面杀死:Channel=" + videoChatParams.channelId, videoChatParams.guid + "");
             channelClosed = true;
             // Only the caller side, not the invited side, reports the call status.
             if (!videoChatParams.isInvited) {
                 chatPresenter.sendCallStatus();
             }
             Navigator.navigateToChat(new RouteParams.ChatParams(
-                    videoChatParams.userId,
+                    videoChatParams.guid,
                     videoChatParams.account,
                     videoChatParams.nickname,
-                    videoChatParams.avatarUrl));
+                    videoChatParams.imageUrl));
             // Pending ticks and close messages are dropped so nothing fires on a destroyed screen.
             if (null != timerHandler) {
                 timerHandler.removeMessages(0);
@@ -376,14 +376,14 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnClickL
                         // "120" and price "2.5" gives (int) 122.5 = 122. A bean count of 100 and
                         // price "30" gives 70. An empty price skips the change.
                         if (UserPreference.isAnchor()) {
-                            if (!TextUtils.isEmpty(videoChatParams.price)) {
-                                AnchorPreference.setIncome((int) (Float.parseFloat(AnchorPreference.getIncome()) + Float.parseFloat(videoChatParams.price)));
+                            if (!TextUtils.isEmpty(videoChatParams.hostPrice)) {
+                                AnchorPreference.setIncome((int) (Float.parseFloat(AnchorPreference.getIncome()) + Float.parseFloat(videoChatParams.hostPrice)));
                                 mTvBalance.setText(AnchorPreference.getIncome());
                             }
                         } else {
-                            if (!TextUtils.isEmpty(videoChatParams.price)) {
+                            if (!TextUtils.isEmpty(videoChatParams.hostPrice)) {
                                 // In this branch the price must parse as a whole number.
-                                BeanPreference.setBeanCount(BeanPreference.getBeanCount() - Integer.parseInt(videoChatParams.price));
+                                BeanPreference.setBeanCount(BeanPreference.getBeanCount() - Integer.parseInt(videoChatParams.hostPrice));
                                 mTvBalance.setText(String.valueOf(BeanPreference.getBeanCount()));
                             }
                         }
@@ -400,10 +400,10 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnClickL
                             chatPresenter.sendCallStatus();
                         }
                         Navigator.navigateToChat(new RouteParams.ChatParams(
-                                videoChatParams.userId,
+                                videoChatParams.guid,
                                 videoChatParams.account,
                                 videoChatParams.nickname,
-                                videoChatParams.avatarUrl));
+                                videoChatParams.imageUrl));
                         if (null != timerHandler) {
                             timerHandler.removeMessages(0);
                             timerHandler.removeMessages(1);

@@ -38,7 +38,7 @@ public class VideoActivity_ViewBinding implements Unbinder {
     target.iv_vioce = Utils.findRequiredViewAsType(source, R.id.video_chat_iv_vioce, "field 'iv_vioce'", ImageView.class);
     target.iv_avatar_big = Utils.findRequiredViewAsType(source, R.id.video_activity_avatar_big, "field 'iv_avatar_big'", ImageView.class);
     // viewmask is declared as a plain View, so no view class is passed for it.
-    target.viewmask = Utils.findRequiredViewAsType(source, R.id.video_activity_invite_mask, "field 'viewmask'");
+    target.viewmask = Utils.findRequiredView(source, R.id.video_activity_invite_mask, "field 'viewmask'");
     target.iv_gift = Utils.findRequiredViewAsType(source, R.id.video_chat_iv_gift, "field 'iv_gift'", ImageView.class);
     target.videoChatTvMsg = Utils.findRequiredViewAsType(source, R.id.video_chat_tv_msg, "field 'videoChatTvMsg'", TextView.class);
     target.videoChatLlMsg = Utils.findRequiredViewAsType(source, R.id.video_chat_ll_msg, "field 'videoChatLlMsg'", LinearLayout.class);

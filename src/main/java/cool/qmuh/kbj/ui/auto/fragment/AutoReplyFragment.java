@@ -100,7 +100,7 @@ public class AutoReplyFragment extends BaseFragment
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext() {
         return context;
     }
 

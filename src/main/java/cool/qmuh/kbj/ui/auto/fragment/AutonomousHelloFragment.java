@@ -101,7 +101,7 @@ public class AutonomousHelloFragment extends BaseFragment
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext() {
         return context;
     }
 

@@ -25,7 +25,7 @@ public class AutoTabsPresenter {
 
     public AutoTabsPresenter(AutoTabsContract.TabView view) {
         this.view = view;
-        context = view.getViewContext();
+        context = view.getContext();
     }
 
     public void loadReplyCounts() {

@@ -29,7 +29,7 @@ public class HelloPresenter {
 
     public HelloPresenter(HelloContract.HelloView view) {
         this.view = view;
-        context = view.getViewContext();
+        context = view.getContext();
     }
 
     public void initAdapter() {

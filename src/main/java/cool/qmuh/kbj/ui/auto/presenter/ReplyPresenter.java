@@ -26,7 +26,7 @@ public class ReplyPresenter {
 
     public ReplyPresenter(ReplyContract.ReplyView view) {
         this.view = view;
-        context = view.getViewContext();
+        context = view.getContext();
     }
 
     public void initAdapter() {

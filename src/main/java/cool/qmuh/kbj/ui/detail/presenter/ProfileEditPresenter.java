@@ -22,7 +22,7 @@ import cool.qmuh.kbj.data.preference.UserPreference;
 import cool.qmuh.kbj.data.api.DataCallback;
 import cool.qmuh.kbj.data.api.ServerApi;
 import cool.qmuh.kbj.event.UserInfoChangedEvent;
-import cool.qmuh.kbj.ui.detail.contract.editinfo.EditInfoView;
+import cool.app.ui.detail.contract.EditInfoContract.EditInfoView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +99,7 @@ public class ProfileEditPresenter {
      * back to its key through DataPreference.
      */
     public void saveUserInfo() {
-        view.showLoading();
+        view.initLoadingOverlay();
         UploadInfoParams params = new UploadInfoParams();
         if (!TextUtils.isEmpty(view.getNickName())) {
             params.setNickName(view.getNickName());
@@ -145,7 +145,7 @@ public class ProfileEditPresenter {
                 // On failure, loading is hidden, then the network error or the server message is
                 // shown, then a fixed toast appears. onSaveFinished is still called, so the view
                 // receives it on both paths.
-                view.hideLoading();
+                view.initPopupWindow();
                 if (isNetworkError) {
                     view.showNetworkError();
                 } else {
@@ -191,7 +191,7 @@ public class ProfileEditPresenter {
                             }
                         }
 
-                        view.setMediaList(mediaList);
+                        view.showPhotos(mediaList);
                     }
                 }
             }

@@ -68,7 +68,7 @@ public class UserDetailPresenter {
     public void loadUserDetail() {
         view.showLoading();
         view.setAnchorVisible(UserPreference.isAnchor());
-        ServerApi.getUserDetail(view.getUserId(), new DataCallback<UserDetailforOther>() {
+        ServerApi.getUserDetail(view.getRemoteUid(), new DataCallback<UserDetailforOther>() {
             @Override
             public void onResult(UserDetailforOther data, boolean isNetworkError) {
                 if (data != null) {
@@ -104,7 +104,7 @@ public class UserDetailPresenter {
                                     view.setLocation(userDetail.getDistance() + "km");
                                 }
                             }
-                            // Kept for requestMatch, startChat and the invite methods.
+                            // Kept for sayHello, startChat and the invite methods.
                             user = userBase;
                             mediaList.add(new VideoOrImage(userBase.getIconUrlMiddle(),false,null));
                             view.setNickName(userBase.getNickName());
@@ -243,8 +243,8 @@ public class UserDetailPresenter {
         ServerApi.followUser(userId, new DataCallback<BaseModel>() {
             @Override
             public void onResult(BaseModel data, boolean isNetworkError) {
-                // A successful follow reports to the view through onMessageSent.
-                view.onMessageSent();
+                // A successful follow reports to the view through onFollowChanged.
+                view.onFollowChanged();
             }
 
             @Override
@@ -257,14 +257,14 @@ public class UserDetailPresenter {
     }
 
     /**
-     * Sends the unfollow request for userId. Success calls onMessageSent, and failure shows the
+     * Sends the unfollow request for userId. Success calls onFollowChanged, and failure shows the
      * network error or the server message.
      */
-    public void sendMessage(String userId) {
+    public void unfollowUser(String userId) {
         ServerApi.unfollowUser(userId, new DataCallback<BaseModel>() {
             @Override
             public void onResult(BaseModel data, boolean isNetworkError) {
-                view.onMessageSent();
+                view.onFollowChanged();
             }
 
             @Override
@@ -281,7 +281,7 @@ public class UserDetailPresenter {
 
 
 
-    public void requestMatch() {
+    public void sayHello() {
         // guid + "" is never empty, so in effect this only checks that user has been loaded.
         if (user != null && !TextUtils.isEmpty(user.getGuid()+"")) {
             ServerApi.sayHelloMatch(user.getGuid()+"", new DataCallback<MatchInfo>() {

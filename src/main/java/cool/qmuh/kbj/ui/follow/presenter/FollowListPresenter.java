@@ -40,7 +40,7 @@ public class FollowListPresenter {
 
     public FollowListPresenter(FragmentActivity activity,FollowContract.FollowView view){
         this.view=view;
-        this.context = view.provideContext();
+        this.context = view.getContext();
         this.activity = activity;
         setupAdapter();
     }

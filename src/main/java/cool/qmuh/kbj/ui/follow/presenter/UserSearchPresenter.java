@@ -25,7 +25,7 @@ public class UserSearchPresenter {
 
     public UserSearchPresenter(FindContract.FindView view){
         this.view=view;
-        this.context = view.provideContext();
+        this.context = view.getContext();
     }
 
     /**

@@ -3,12 +3,12 @@ package cool.qmuh.kbj.ui.homepage.contract;
 import androidx.fragment.app.FragmentManager;
 
 import cool.qmuh.kbj.context.ContextProvider;
-import cool.qmuh.kbj.ui.homepage.RecommendAdapter;
+import cool.qmuh.kbj.ui.homepage.SearchUserAdapter;
 
 public interface RecommendContract {
     interface RecommendView extends ContextProvider {
 
-        void setAdapterWithFooter(RecommendAdapter adapter, int footerLayoutId);
+        void setAdapterWithFooter(SearchUserAdapter adapter, int footerLayoutId);
 
         void showError(boolean flag, String errorMsg);
 

@@ -14,7 +14,7 @@ import cool.qmuh.kbj.data.model.SearchUser;
 import cool.qmuh.kbj.data.model.SearchUserList;
 import cool.qmuh.kbj.data.preference.SearchPreference;
 import cool.qmuh.kbj.data.preference.UserPreference;
-import cool.qmuh.kbj.ui.homepage.RecommendAdapter;
+import cool.qmuh.kbj.ui.homepage.SearchUserAdapter;
 import cool.qmuh.kbj.ui.homepage.contract.RecommendContract;
 
 import java.util.HashMap;
@@ -25,7 +25,7 @@ public class RecommendPresenter {
     private RecommendContract.RecommendView view;
     private Context context;
 
-    private RecommendAdapter adapter;
+    private SearchUserAdapter adapter;
     private int pageNum = 1;
     private static int pageSize = 5;
     private int retryCount;
@@ -58,7 +58,7 @@ public class RecommendPresenter {
                 break;
         }
 
-        adapter = new RecommendAdapter(context, R.layout.list_fragment2_item);
+        adapter = new SearchUserAdapter(context, R.layout.list_fragment2_item);
         adapter.setFragmentManager(view.getFragment());
         view.setAdapterWithFooter(adapter, R.layout.common_load_more);
         pageNum = 1;

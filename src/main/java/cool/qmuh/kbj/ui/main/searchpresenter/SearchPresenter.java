@@ -29,7 +29,7 @@ public class SearchPresenter {
      */
     public SearchPresenter(SearchContract.SearchView view) {
         this.view = view;
-        this.context = view.getViewContext();
+        this.context = view.getContext();
     }
 
     /**

@@ -100,7 +100,7 @@ public class IncomeDetailFragment extends BaseFragment implements IncomeContract
 
 
     @Override
-    public Context getViewContext() {
+    public Context getContext() {
         return context;
     }
 

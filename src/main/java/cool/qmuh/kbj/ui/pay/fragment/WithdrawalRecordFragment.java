@@ -100,7 +100,7 @@ public class WithdrawalRecordFragment extends BaseFragment implements IncomeCont
 
 
     @Override
-    public Context getViewContext() {
+    public Context getContext() {
         return context;
     }
 

@@ -23,7 +23,7 @@ public interface PersonalCenterContract {
         void setNickname(String nike);
         void setAnchorStatus(boolean host);
         void setPriceInfo(String price, String audioPrice);
-        void setPhotoUrlAndStatus(String url, int status);
+        void setPhotoUrlAndStatus(String url, String status);
         void setAdapter(UserPhotoAdapter adapter);
         /**
          * Takes the audit state and the display state exactly as the apply-info result gives them.

@@ -230,7 +230,7 @@ public class PersonalCenterPresenter {
                         view.setMonthlyIncome(String.valueOf(hostInfo.getMonthlyIncome()));
                         view.setIncomeBalance(String.valueOf(hostInfo.getIncomeBalance()));
                         // The cast truncates the price, so 9.9 is shown as "9".
-                        view.setPriceInfo(String.valueOf((int) hostInfo.getPrice()), hostInfo.getAudioPrice());
+                        view.setPriceInfo(String.valueOf((int) hostInfo.getPrice()), String.valueOf(hostInfo.getAudioPrice()));
                         view.setAmount(hostInfo.getBalanceCash());
                     }
                     List<TUserVideoShow> list = userDetail.getUserVideoShows();

@@ -64,16 +64,16 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class NewRegistActivity extends BaseFragmentActivity {
 
-	@BindView
+	@BindView(R.id.iv_sex_man)
 	ImageView iv_sex_man;
 
-	@BindView
+	@BindView(R.id.iv_sex_woman)
 	ImageView iv_sex_woman;
 
-	@BindView
+	@BindView(R.id.rsv_ruler)
 	WheelView mWheelView;
 
-	@BindView
+	@BindView(R.id.btn_new_regist_sure)
 	Button btn_new_regist_sure;
 
 	private int gender = 0;
