@@ -3,14 +3,20 @@ package cool.app;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -24,8 +30,12 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs the app in Robolectric against the stand-in back end in the same JVM. Screens open the way the app
  * opens them: an activity started by the screen before it is taken from the recorded intents and launched.
+ * App classes keep static state (preferences, managers), so each job's test is a class of its own, and
+ * Maven runs each test class in a JVM of its own.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = LegacyToast.class)
 public abstract class AppTest {
 
     protected static StandInServer server;
@@ -33,6 +43,15 @@ public abstract class AppTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandInServer.start();
+    }
+
+    /** The device: an Android id of its own, and the user allows what the app asks for. */
+    @Before
+    public void device() throws Exception {
+        Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID,
+                Long.toHexString(Double.doubleToLongBits(Math.random())));
+        shadowOf(app()).grantPermissions(app().getPackageManager()
+                .getPackageInfo(app().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
     }
 
     protected static Application app() {
@@ -63,6 +82,14 @@ public abstract class AppTest {
     protected static void settle() {
         long end = System.currentTimeMillis() + 600;
         waitFor("the app to settle", () -> System.currentTimeMillis() > end);
+    }
+
+    /** Taps the view with that id, then lets the main looper run (ButterKnife's listeners ignore a tap until it has). */
+    protected static void click(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        assertNotNull("no view " + screen.getResources().getResourceEntryName(id), view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {

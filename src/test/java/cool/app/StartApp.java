@@ -2,13 +2,11 @@ package cool.app;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -22,14 +20,10 @@ import static org.robolectric.Shadows.shadowOf;
  * follows the screens the app opens by itself until it settles, prints the one that shows and saves its
  * window as target/start.png. Not part of the test suite (pom.xml excludes it).
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTest {
 
     @Test
     public void start() throws Exception {
-        // the user allows what the app asks for
-        shadowOf(app()).grantPermissions(app().getPackageManager()
-                .getPackageInfo(app().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         Activity shown = launch(SplashActivity.class, launcher);
         settle();

@@ -1,0 +1,38 @@
+package cool.app;
+
+import android.content.Intent;
+
+import org.junit.Test;
+
+import cool.qmuh.kbj.base.BaseApplication;
+import cool.qmuh.kbj.data.preference.PlatformPreference;
+import cool.qmuh.kbj.data.preference.UserPreference;
+import cool.qmuh.kbj.ui.SplashActivity;
+import cool.qmuh.kbj.ui.register.newregist.NewRegistActivity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** First launch (issue 6, job 1): device profile saved, client activated once, system init read. */
+public class FirstLaunchTest extends AppTest {
+
+    private static NewRegistActivity firstLaunch() {
+        launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        return follow(NewRegistActivity.class);
+    }
+
+    @Test
+    public void firstLaunchSavesTheDeviceActivatesOnceAndReadsTheSystemInit() {
+        firstLaunch();
+        waitFor("activation", UserPreference::isMactived);
+        waitFor("the WeChat app id from sys/init", () -> BaseApplication.wxApi != null);
+        String device = PlatformPreference.getPlatformInfo().getPid();
+        assertTrue(PlatformPreference.getPlatformJsonString().contains("\"productId\""));
+        assertTrue(server.store.activatedDevices.contains(device));
+
+        server.store.activatedDevices.clear();
+        launch(NewRegistActivity.class, new Intent());
+        settle();
+        assertFalse("a device activates once", server.store.activatedDevices.contains(device));
+    }
+}
