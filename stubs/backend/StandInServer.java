@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -41,8 +42,8 @@ public class StandInServer {
         if (running == null) {
             StandInServer server = new StandInServer();
             AccountApi.register(server);
-            server.api = server.listen(API_PORT);
-            server.pay = server.listen(PAY_PORT);
+            server.api = server.listen("api.example", API_PORT);
+            server.pay = server.listen("pay.api.example", PAY_PORT);
             running = server;
         }
         return running;
@@ -52,8 +53,9 @@ public class StandInServer {
         routes.put(path, handler);
     }
 
-    private HttpServer listen(int port) throws IOException {
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+    /** Listens where the hosts setting points the app's name for that server. */
+    private HttpServer listen(String host, int port) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(host), port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(null);
         http.start();

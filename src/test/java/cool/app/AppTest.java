@@ -21,7 +21,11 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import backend.Account;
 import backend.StandInServer;
+import cool.qmuh.kbj.data.preference.UserPreference;
+import cool.qmuh.kbj.ui.SplashActivity;
+import cool.qmuh.kbj.ui.main.MainNewActivity;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
@@ -82,6 +86,14 @@ public abstract class AppTest {
     protected static void settle() {
         long end = System.currentTimeMillis() + 600;
         waitFor("the app to settle", () -> System.currentTimeMillis() > end);
+    }
+
+    /** Starts the app with that account saved, as an earlier log-in leaves it; it logs in by itself. */
+    protected static MainNewActivity startLoggedIn(Account account) {
+        UserPreference.setAccount(account.account);
+        UserPreference.setPassword(account.password);
+        launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        return follow(MainNewActivity.class);
     }
 
     /** Taps the view with that id, then lets the main looper run (ButterKnife's listeners ignore a tap until it has). */
