@@ -26,6 +26,11 @@ public class Account {
     public double lat;
     public double lon;
     public final List<Map<String, Object>> photos = new ArrayList<>();
+    /** Pay-center orders, income records and withdrawal records (PayApi), newest last. */
+    public final List<Map<String, Object>> orders = new ArrayList<>();
+    public final List<Map<String, Object>> incomes = new ArrayList<>();
+    public final List<Map<String, Object>> withdrawals = new ArrayList<>();
+    public int payLogs;
 
     Account(long guid, String password) {
         this.guid = guid;

@@ -7,7 +7,8 @@ public class HostInfo {
     private float totalIncome;
     private float incomeBalance;
     private long monthlyIncome;
-    private float balance;
+    // whole diamonds: MyWalletActivity parses it as an int
+    private int balance;
     private float balanceCash;
     private int totalSendText;
     private int totalSendPhoto;
@@ -33,7 +34,7 @@ public class HostInfo {
         return monthlyIncome;
     }
 
-    public float getBalance() {
+    public int getBalance() {
         return balance;
     }
 

@@ -356,7 +356,7 @@ public class WithdrawActivity extends BaseTopBarActivity implements View.OnClick
         // Argument order here is name, amount, type, account. submitWithdraw takes name, account,
         // type, amount, and the call below maps them accordingly. Cancel does nothing, so the user
         // stays on this screen.
-        WithdrawalPromptDialog.show(bindTitleBar(), "", name, num, alipayAccount, new OnDialogClickListener() {
+        WithdrawalPromptDialog.show(bindTitleBar(), "", name, alipayAccount, num, new OnDialogClickListener() {
             @Override
             public void onPositiveClick(View v) {
                 submitWithdraw(name,alipayAccount,confirmType,num);
@@ -374,8 +374,11 @@ public class WithdrawActivity extends BaseTopBarActivity implements View.OnClick
         ServerApi.withdraw(tixianNum, payeeAccount, payeeName, payTypeCode, new DataCallback<WithdrawBean>(){
             @Override
             public void onResult(WithdrawBean data, boolean success) {
-                // The success flag is not read: any onResult shows the success toast and closes
-                // the screen.
+                // A refused or failed request comes as null.
+                if (data == null) {
+                    onStringResult(null, success);
+                    return;
+                }
                 Toast.makeText(context, context.getString(R.string.withdraw_success), Toast.LENGTH_SHORT).show();
                 finish();
             }

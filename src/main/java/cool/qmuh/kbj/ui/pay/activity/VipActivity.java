@@ -260,9 +260,6 @@ public class VipActivity extends BaseFragmentActivity {
 
                     desc30Six = tempData30.getServiceDescSix();
                     desc30Seven = tempData30.getServiceDescSeven();
-
-                    selectedDescSix = desc30Six;
-                    selectedDescSeven = desc30Seven;
                 }
                 PayDict tempData60 = data.getDictPayList().get(1);
                 if (tempData60 != null) {
@@ -285,9 +282,11 @@ public class VipActivity extends BaseFragmentActivity {
                     selectedDescTwo = descTwo60;
                     desc60Six = tempData60.getServiceDescSix();
                     desc60Seven = tempData60.getServiceDescSeven();
+                    selectedDescSix = desc60Six;
+                    selectedDescSeven = desc60Seven;
                 }
                 PayDict tempData90 = data.getDictPayList().get(2);
-                if (tempData30 != null) {
+                if (tempData90 != null) {
 
                     // A fourth entry replaces the third card's data only when getVipSaleCutdown()
                     // is positive and the list has more than three entries.

@@ -253,8 +253,8 @@ public class VipNewActivity extends BaseFragmentActivity {
                         selectedName = vip2Name;
                         selectedPrice = vip2Price;
                         vip2DescTwo = data2.getServiceDescTwo();
-                        selectedDescFive = vip2DescTwo;
                         vip2DescFive = data2.getServiceDescFive();
+                        selectedDescFive = vip2DescFive;
                         tvEveryDayPrice2.setText(vip2DescTwo);
                         tvVipWordBottom2.setText(data2.getServiceDesc());
                         if(!TextUtils.isEmpty(data2.getServiceDescThree())){
@@ -272,7 +272,7 @@ public class VipNewActivity extends BaseFragmentActivity {
                     }
                     PayDict data3 = data.getDictPayList().get(2);
 
-                    if (null != data1) {
+                    if (null != data3) {
                         // When a sale value is positive and a fourth plan exists, slot 3 shows
                         // that fourth plan instead of the third one.
                         if (data.getVipSaleCutdown() > 0 && data.getDictPayList().size() > 3) {
