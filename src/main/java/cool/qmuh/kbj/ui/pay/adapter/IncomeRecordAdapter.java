@@ -42,7 +42,7 @@ public class IncomeRecordAdapter extends BaseQuickAdapter<IncomeRecord,BaseViewH
                     break;
                 case 3:
                     //礼物
-                    if (!TextUtils.isEmpty(item.getGiftId()) && GiftPreference.getPicInfo(item.getGiftId()) != null) {
+                    if (!TextUtils.isEmpty(item.getGiftId()) && GiftPreference.getPicInfo(item.getGiftId()).getPicName() != null) {
                         helper.setText(R.id.income_record_tv_tujing, GiftPreference.getPicInfo(item.getGiftId()).getPicName()
                                 + "*" + item.getQuantity());
                     } else {
