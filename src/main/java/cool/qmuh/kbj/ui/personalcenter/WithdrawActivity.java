@@ -356,7 +356,7 @@ public class WithdrawActivity extends BaseTopBarActivity implements View.OnClick
         // Argument order here is name, amount, type, account. submitWithdraw takes name, account,
         // type, amount, and the call below maps them accordingly. Cancel does nothing, so the user
         // stays on this screen.
-        WithdrawalPromptDialog.show(bindTitleBar(), "", name, alipayAccount, num, new OnDialogClickListener() {
+        WithdrawalPromptDialog.show(bindTitleBar(), "", name, num, alipayAccount, new OnDialogClickListener() {
             @Override
             public void onPositiveClick(View v) {
                 submitWithdraw(name,alipayAccount,confirmType,num);
