@@ -33,21 +33,21 @@ public class BuyVipTest extends AppTest {
         openPersonItem(main, R.id.item_vip);
         VipActivity vip = follow(VipActivity.class);
         View screen = vip.getWindow().getDecorView();
-        waitFor("the plans", () -> "终身".equals(text(screen, R.id.pay_tv_90)));
+        waitFor("the plans", () -> "90天".equals(text(screen, R.id.pay_tv_90)));
         assertEquals("30天", text(screen, R.id.pay_tv_30));
-        assertEquals("¥148", text(screen, R.id.pay_tv_60_price));
-        assertEquals("¥298", text(screen, R.id.pay_tv_90_price));
+        assertEquals("¥118", text(screen, R.id.pay_tv_60_price));
+        assertEquals("¥148", text(screen, R.id.pay_tv_90_price));
 
         // the middle plan is chosen until another is tapped, with its own descriptions
         click(vip, R.id.pay_btn_tixian);
         PayActivity pay = follow(PayActivity.class);
         View payScreen = pay.getWindow().getDecorView();
-        assertEquals("VIP 90天", text(payScreen, R.id.pay_activity_tv_name));
-        assertEquals("148元", text(payScreen, R.id.pay_activity_tv_price));
-        assertEquals("无限畅聊 专属客服 原价298元", text(payScreen, R.id.pay_activity_tv_desc));
+        assertEquals("VIP 60天", text(payScreen, R.id.pay_activity_tv_name));
+        assertEquals("118元", text(payScreen, R.id.pay_activity_tv_price));
+        assertEquals("无限畅聊 专属客服 原价198元", text(payScreen, R.id.pay_activity_tv_desc));
         click(pay, R.id.pay_activity_btn_sure);
         assertPayFailed(pay);
-        assertUnpaid(lastOrder(account), "202", "148", "alipay");
+        assertUnpaid(lastOrder(account), "202", "118", "alipay");
 
         // the switches as the server's switch answer leaves them: new VIP screen, Alipay hidden
         UserPreference.setVipShow(true);
@@ -55,19 +55,19 @@ public class BuyVipTest extends AppTest {
         openPersonItem(main, R.id.item_vip);
         VipNewActivity vipNew = follow(VipNewActivity.class);
         View newScreen = vipNew.getWindow().getDecorView();
-        waitFor("the new plans", () -> "终身".equals(text(newScreen, R.id.tv_vip_name_3)));
+        waitFor("the new plans", () -> "90".equals(text(newScreen, R.id.tv_vip_name_3)));
         assertEquals("¥ 68", text(newScreen, R.id.tv_price_1));
         assertEquals("热销", text(newScreen, R.id.tv_cutdown_2));
         click(vipNew, R.id.rl_vip_3);
         pay = follow(PayActivity.class);
         payScreen = pay.getWindow().getDecorView();
-        assertEquals("VIP 终身", text(payScreen, R.id.pay_activity_tv_name));
-        assertEquals("原价598元", text(payScreen, R.id.pay_activity_tv_desc));
+        assertEquals("VIP 90天", text(payScreen, R.id.pay_activity_tv_name));
+        assertEquals("原价298元", text(payScreen, R.id.pay_activity_tv_desc));
         assertEquals(View.GONE, pay.findViewById(R.id.pay_activity_ll_alipay).getVisibility());
         click(pay, R.id.pay_activity_btn_sure);
         follow(WXPayEntryActivity.class);
         settle();
-        assertUnpaid(lastOrder(account), "203", "298", "weixin");
+        assertUnpaid(lastOrder(account), "203", "148", "weixin");
 
         assertEquals(0, account.vipDays);
         assertFalse(UserPreference.isVip());
