@@ -374,8 +374,11 @@ public class WithdrawActivity extends BaseTopBarActivity implements View.OnClick
         ServerApi.withdraw(tixianNum, payeeAccount, payeeName, payTypeCode, new DataCallback<WithdrawBean>(){
             @Override
             public void onResult(WithdrawBean data, boolean success) {
-                // The success flag is not read: any onResult shows the success toast and closes
-                // the screen.
+                // A refused or failed request comes as null.
+                if (data == null) {
+                    onStringResult(null, success);
+                    return;
+                }
                 Toast.makeText(context, context.getString(R.string.withdraw_success), Toast.LENGTH_SHORT).show();
                 finish();
             }
