@@ -23,6 +23,10 @@ public class Account {
     public int userType;
     public int vipDays;
     public int beans;
+    /** as a host: diamonds a minute of a video / voice call, and what calls earned */
+    public int price;
+    public int audioPrice;
+    public int income;
     public double lat;
     public double lon;
     public final List<Map<String, Object>> photos = new ArrayList<>();
@@ -62,7 +66,9 @@ public class Account {
         bean.put("counts", beans);
         detail.put("userBean", bean);
         Map<String, Object> host = new LinkedHashMap<>();
-        host.put("price", 0);
+        host.put("price", price);
+        host.put("audioPrice", audioPrice);
+        host.put("totalIncome", income);
         host.put("balance", beans);
         detail.put("hostInfo", host);
         detail.put("userPhotos", photos);

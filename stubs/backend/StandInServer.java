@@ -1,7 +1,8 @@
 // Stand-in for the app's back end, which can't be had: http://api.example:9092/apolloplatform (the platform
 // and the IM library's /msg endpoints) and http://pay.api.example:9093/apollopaycenter (orders). A plain JDK
 // HTTP server with in-memory state that does the real work from the requests; stubs/hosts points those names
-// at this machine (-Djdk.net.hosts.file). Each area's endpoints are in the *Api classes beside this one.
+// at this machine (-Djdk.net.hosts.file); http://media.example (media files) reaches it through a proxy setting.
+// Each area's endpoints are in the *Api classes beside this one.
 package backend;
 
 import com.google.gson.Gson;
@@ -14,8 +15,14 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class StandInServer {
@@ -42,8 +49,10 @@ public class StandInServer {
         if (running == null) {
             StandInServer server = new StandInServer();
             AccountApi.register(server);
+            CallApi.register(server);
             server.api = server.listen("api.example", API_PORT);
             server.pay = server.listen("pay.api.example", PAY_PORT);
+            proxyMedia();
             running = server;
         }
         return running;
@@ -51,6 +60,27 @@ public class StandInServer {
 
     void route(String path, Handler handler) {
         routes.put(path, handler);
+    }
+
+    /**
+     * The media host, http://media.example/… (port 80), can't be listened on here: the JVM's proxy setting sends its
+     * requests to the API listener (the hosts setting gives both names one address), which answers their paths.
+     */
+    private static void proxyMedia() {
+        ProxySelector system = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return "media.example".equals(uri.getHost())
+                        ? Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("media.example", API_PORT)))
+                        : system.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                system.connectFailed(uri, address, e);
+            }
+        });
     }
 
     /** Listens where the hosts setting points the app's name for that server. */

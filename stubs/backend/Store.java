@@ -7,9 +7,11 @@ import com.google.gson.JsonParser;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -23,6 +25,7 @@ public class Store {
     public final Map<String, Long> sessions = new HashMap<>();
     public final Set<String> activatedDevices = new HashSet<>();
     public final Map<String, byte[]> files = new HashMap<>();
+    public final List<CallApi.Call> calls = new ArrayList<>();
     public final JsonObject data;
     private final Random random = new Random();
     private long nextGuid = SERVICE_UID;

@@ -15,11 +15,13 @@ import java.util.concurrent.Executors;
  * Stand-in for Agora RTC 2.x's RtcEngine (the SDK is not served by any registry). There is no media server and
  * no camera here: the engine keeps what it is told (profile, role, video on, preview, mute, camera side, the
  * canvases) and answers 0 (success). joinChannel reports onJoinChannelSuccess on the engine's callback thread,
- * as the SDK does; no remote user ever joins, so no remote video or offline event comes from here.
+ * as the SDK does; no remote user ever joins, so no remote video or offline event comes from here: those come only
+ * from a test, through lastCreated().handlerGet().
  */
 public class RtcEngine {
 
     private static final String VERSION = "2.x-standin";
+    private static volatile RtcEngine created;
 
     private final IRtcEngineEventHandler handler;
     // the SDK's own thread for events
@@ -49,7 +51,25 @@ public class RtcEngine {
 
     // nothing here checks the app id: there is no server to ask
     public static RtcEngine create(Context context, String appId, IRtcEngineEventHandler handler) {
-        return new RtcEngine(handler);
+        created = new RtcEngine(handler);
+        return created;
+    }
+
+    /** Test use only: the engine created last, to read what it was told and deliver a remote user's event. */
+    public static RtcEngine lastCreated() {
+        return created;
+    }
+
+    public IRtcEngineEventHandler handlerGet() {
+        return handler;
+    }
+
+    public synchronized boolean isLocalAudioMuted() {
+        return localAudioMuted;
+    }
+
+    public synchronized boolean isFrontCamera() {
+        return frontCamera;
     }
 
     public static String getSdkVersion() {
