@@ -94,9 +94,7 @@ public class VideoChatPresenter {
             case 1:
                 this.view.clearVideoView();
                 if (view != null) {
-                    // One heartbeat is sent now and another is queued. Each successful reply
-                    // queues the next one.
-                    sendHeartbeat();
+                    // The first heartbeat is queued. Each successful reply queues the next one.
                     view.runDelayed(new Runnable() {
                         @Override
                         public void run() {
