@@ -3,8 +3,10 @@ package backend;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class Account {
 
@@ -31,6 +33,11 @@ public class Account {
     public final List<Map<String, Object>> incomes = new ArrayList<>();
     public final List<Map<String, Object>> withdrawals = new ArrayList<>();
     public int payLogs;
+    /** Video shows: videoUrl, thumbnailUrl. */
+    public final List<Map<String, Object>> videos = new ArrayList<>();
+    /** The guids this account follows, and those it has said hello to (a like), in order. */
+    public final Set<Long> follows = new LinkedHashSet<>();
+    public final Set<Long> greeted = new LinkedHashSet<>();
 
     Account(long guid, String password) {
         this.guid = guid;

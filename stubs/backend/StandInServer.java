@@ -43,6 +43,7 @@ public class StandInServer {
             StandInServer server = new StandInServer();
             AccountApi.register(server);
             PayApi.register(server);
+            SocialApi.register(server);
             server.api = server.listen("api.example", API_PORT);
             server.pay = server.listen("pay.api.example", PAY_PORT);
             running = server;

@@ -51,6 +51,10 @@ public class SwipeFlingAdapterView extends FrameLayout {
         layoutCards();
     }
 
+    public BaseListAdapter<?> getAdapter() {
+        return adapter;
+    }
+
     public void setFlingListener(FlingListener flingListener) {
         this.flingListener = flingListener;
     }

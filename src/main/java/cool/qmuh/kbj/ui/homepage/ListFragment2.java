@@ -361,11 +361,6 @@ public class ListFragment2 extends BaseFragment implements View.OnClickListener,
             //打招呼
             case R.id.list_fragment_iv_big_sayhello:
                 if (frame != null) {
-                    // The match request is sent from the selected card before the card is flung.
-                    SearchUser searchUser = (SearchUser) frame.getSelectedItem();
-                    if (searchUser != null) {
-                        matchUser(String.valueOf(searchUser.getUesrId()));
-                    }
                     view = frame.getSelectedView();
                     if (view != null) {
                         ImageView iv_say_hello = (ImageView) view.findViewById(R.id.list_fragment_item_iv_sayhello);

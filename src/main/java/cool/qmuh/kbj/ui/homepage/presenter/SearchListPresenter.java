@@ -139,7 +139,6 @@ public class SearchListPresenter {
     }
 
     private void handleResult(SearchUserList result, boolean hasError, boolean isRefresh) {
-        pageNum++;
         if (hasError) {
             adapter.setEmptyView(R.layout.common_empty);
         } else {
