@@ -52,6 +52,7 @@ public class StandInServer {
             PayApi.register(server);
             CallApi.register(server);
             SocialApi.register(server);
+            ImApi.register(server);
             server.api = server.listen("api.example", API_PORT);
             server.pay = server.listen("pay.api.example", PAY_PORT);
             proxyMedia();

@@ -7,9 +7,7 @@ import com.google.gson.JsonParser;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -28,8 +26,8 @@ public class Store {
     public final Set<String> activatedDevices = new HashSet<>();
     public final Map<String, byte[]> files = new HashMap<>();
     public final List<CallApi.Call> calls = new ArrayList<>();
-    /** Messages for the IM to hand out, oldest first, each in the fields of the IM's ReceiveMessage. */
-    public final List<Map<String, Object>> messages = new ArrayList<>();
+    /** The IM messages, oldest first (see ImApi). */
+    public final List<ImApi.Message> messages = new ArrayList<>();
     public final JsonObject data;
     private final Random random = new Random();
     private long nextGuid = SERVICE_UID;
@@ -87,18 +85,7 @@ public class Store {
     }
 
     /** Puts a text message from one account into the other's messages, the way the IM delivers it. */
-    public synchronized Map<String, Object> deliver(Account from, Account to, String text) {
-        Map<String, Object> message = new LinkedHashMap<>();
-        message.put("msgId", String.valueOf(messages.size() + 1));
-        message.put("sendUserId", from.guid);
-        message.put("sendUserAccount", from.account);
-        message.put("sendUserName", from.nickName);
-        message.put("sendUserIcon", from.icon);
-        message.put("sendTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        message.put("recvUserId", to.guid);
-        message.put("baseType", 1);
-        message.put("content", text);
-        messages.add(message);
-        return message;
+    public synchronized ImApi.Message deliver(Account from, Account to, String text) {
+        return ImApi.keep(this, from, to, 1, text, "", 0);
     }
 }

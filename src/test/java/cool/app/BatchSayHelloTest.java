@@ -8,9 +8,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
-
 import backend.Account;
+import backend.ImApi;
 
 import static org.junit.Assert.assertEquals;
 
@@ -39,11 +38,11 @@ public class BatchSayHelloTest extends AppTest {
         assertEquals("打招呼成功", ShadowToast.getTextOfLatestToast());
         waitFor("the greetings", () -> server.store.messages.size() == 2);
         for (int i = 0; i < 2; i++) {
-            Map<String, Object> message = server.store.messages.get(i);
-            assertEquals(me.guid, message.get("sendUserId"));
-            assertEquals("阿明", message.get("sendUserName"));
-            assertEquals(new Account[]{first, second}[i].guid, message.get("recvUserId"));
-            assertEquals(server.store.data.get("greeting").getAsString(), message.get("content"));
+            ImApi.Message message = server.store.messages.get(i);
+            assertEquals(me.guid, message.from.guid);
+            assertEquals("阿明", message.from.nickName);
+            assertEquals(new Account[]{first, second}[i].guid, message.to.guid);
+            assertEquals(server.store.data.get("greeting").getAsString(), message.content);
         }
     }
 

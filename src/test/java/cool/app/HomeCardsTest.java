@@ -79,7 +79,7 @@ public class HomeCardsTest extends AppTest {
         assertEquals(0, frame.getAdapter().getCount());
         assertFalse(me.greeted.contains(first.guid));
         assertEquals(2, server.store.messages.size());
-        assertEquals(second.guid, server.store.messages.get(0).get("recvUserId"));
+        assertEquals(second.guid, server.store.messages.get(0).to.guid);
     }
 
     /** Puts cards for those accounts into the card list, as a list answer would (its URL is blanked). */

@@ -33,7 +33,7 @@ public class MatchTest extends AppTest {
         settle();
         assertNull("one like, one match screen", shadowOf(app()).getNextStartedActivity());
         assertEquals(2, server.store.messages.size());
-        assertEquals(her.guid, server.store.messages.get(1).get("recvUserId"));
+        assertEquals(her.guid, server.store.messages.get(1).to.guid);
 
         click(match, R.id.btn_match_chat);
         ChatActivity chat = follow(ChatActivity.class);

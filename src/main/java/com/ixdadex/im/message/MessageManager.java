@@ -33,8 +33,8 @@ import com.yanzhenjie.kalle.simple.i;
 import java.io.File;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * 消息管理类，主要用于接收消息
@@ -154,12 +154,10 @@ public class MessageManager implements Runnable {
                                                     }
                                                 }
                                             }
-                                            // Capacity is fixed at the size of the batch that
-                                            // first creates the queue. offer() never blocks. When
-                                            // the queue is full it returns false, the id is not
-                                            // queued, and the log line below records the failure.
+                                            // Unbounded, so every id of every batch is queued for
+                                            // its receipt.
                                             if (pendingReceipts == null) {
-                                                pendingReceipts = new ArrayBlockingQueue<>(receiveMessageList.size());
+                                                pendingReceipts = new LinkedBlockingQueue<>();
                                             }
                                             boolean isOffer = pendingReceipts.offer(message.getMsgId());
 
