@@ -137,6 +137,13 @@ public class ImClient {
     }
 
     /**
+     * 删除本地的一个会话和它的消息
+     */
+    public void deleteConversation(String fromUid) {
+        messageManager.deleteConversation(fromUid);
+    }
+
+    /**
      * 删除本地的一条消息
      */
     public void removeMessage(String msgId) {

@@ -24,6 +24,7 @@ import cool.qmuh.app.binding.MainActivityBinding;
 import cool.qmuh.kbj.base.BaseApplication;
 import cool.qmuh.kbj.data.model.SearchUser;
 import cool.qmuh.kbj.data.preference.UserPreference;
+import cool.qmuh.kbj.event.RefreshUnreadMsgEvent;
 import cool.qmuh.kbj.ui.follow.FollowFragment;
 import cool.qmuh.kbj.ui.homepage.HomePagerAdapter;
 import cool.qmuh.kbj.ui.homepage.HomepageFragment;
@@ -34,6 +35,9 @@ import cool.qmuh.kbj.ui.personalcenter.PersonFragment;
 
 import java.util.Arrays;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 主界面: 首页、消息、关注、我的 四个标签页
@@ -104,6 +108,7 @@ public class MainNewActivity extends FragmentActivity implements SearchContract.
         }
         LocalBroadcastManager.getInstance(this).registerReceiver(msgBoxReceiver,
                 new IntentFilter("im.room.intent.MsgBoxUpdate"));
+        EventBus.getDefault().register(this);
 
         new SearchPresenter(this).loadData();
     }
@@ -118,7 +123,16 @@ public class MainNewActivity extends FragmentActivity implements SearchContract.
     @Override
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(msgBoxReceiver);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
+    }
+
+    /**
+     * Conversations read or deleted: the count follows.
+     */
+    @Subscribe
+    public void onEvent(RefreshUnreadMsgEvent event) {
+        updateUnreadBadge();
     }
 
     public void selectTab(int index) {

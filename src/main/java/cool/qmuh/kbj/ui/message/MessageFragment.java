@@ -142,6 +142,33 @@ public class MessageFragment extends BaseFragment implements MessageContract.Cha
         });
 
         llPhone.setOnClickListener(view -> callCustomerService(view));
+        // 编辑: rows are picked instead of opened, then deleted together
+        tv_edit.setOnClickListener(view -> setEditing(ll_delete_read.getVisibility() != View.VISIBLE));
+        tv_select_all.setOnClickListener(view -> {
+            tv_select_all.setText(presenter.selectAll() ? R.string.cancel_select_all : R.string.select_all);
+            updateDeleteButton();
+        });
+        tv_delete.setOnClickListener(view -> {
+            presenter.deleteConversations(selectedIds);
+            setEditing(false);
+        });
+    }
+
+    /**
+     * 编辑状态: the delete bar shows and a tap on a row picks it; the picks start empty.
+     */
+    private void setEditing(boolean editing) {
+        selectedIds.clear();
+        ll_delete_read.setVisibility(editing ? View.VISIBLE : View.GONE);
+        tv_edit.setText(editing ? R.string.cancel : R.string.edit);
+        tv_select_all.setText(R.string.select_all);
+        presenter.setSelection(editing ? selectedIds : null);
+        updateDeleteButton();
+    }
+
+    @Override
+    public void onSelectionChanged() {
+        updateDeleteButton();
     }
 
     /**

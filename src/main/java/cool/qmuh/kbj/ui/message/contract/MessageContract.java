@@ -27,5 +27,10 @@ public interface MessageContract {
         void setLoadState(int loadState);
 
         void hideLoading();
+
+        /**
+         * A row was picked or put back while the list is being edited.
+         */
+        void onSelectionChanged();
     }
 }

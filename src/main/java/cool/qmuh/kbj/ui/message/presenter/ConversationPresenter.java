@@ -3,6 +3,7 @@ package cool.qmuh.kbj.ui.message.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import com.ixdadex.im.db.Conversation;
@@ -21,14 +22,19 @@ import cool.app.R;
 import cool.chat.helper.Navigator;
 import cool.chat.helper.RouteParams;
 import cool.dating.common.CommonUtils;
+import cool.qmuh.kbj.base.BaseApplication;
 import cool.qmuh.kbj.data.api.DataCallback;
 import cool.qmuh.kbj.data.api.ServerApi;
 import cool.qmuh.kbj.data.model.FollowUser;
 import cool.qmuh.kbj.data.model.UserBase;
 import cool.qmuh.kbj.data.preference.UserPreference;
+import cool.qmuh.kbj.event.RefreshUnreadMsgEvent;
 import cool.qmuh.kbj.ui.message.contract.MessageContract;
 
 import java.util.List;
+import java.util.Set;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 会话列表: the conversations come from the IM's local storage, page by page; the new-matches
@@ -47,6 +53,7 @@ public class ConversationPresenter {
      * Pages start at 1; the number of pages now shown.
      */
     private int pageNum = 1;
+    private Set<String> selectedIds;
 
     public ConversationPresenter(MessageContract.ChatView view) {
         this.view = view;
@@ -61,8 +68,17 @@ public class ConversationPresenter {
         conversationAdapter.setOnItemClickListener(new MultiTypeRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position, RecyclerViewHolder holder) {
-                // The chat screen marks the conversation read when it loads the messages.
                 Conversation conversation = conversationAdapter.getItemByPosition(position);
+                if (selectedIds != null) {
+                    // 编辑中: the tap picks the row or puts it back
+                    if (!selectedIds.remove(conversation.getFromUid())) {
+                        selectedIds.add(conversation.getFromUid());
+                    }
+                    conversationAdapter.notifyItemChanged(position);
+                    view.onSelectionChanged();
+                    return;
+                }
+                // The chat screen marks the conversation read when it loads the messages.
                 Navigator.navigateToChat(new RouteParams.ChatParams(Long.parseLong(conversation.getFromUid()),
                         conversation.getFromAccount(), conversation.getFromNickName(), conversation.getFromAvatar()));
             }
@@ -123,14 +139,39 @@ public class ConversationPresenter {
     }
 
     /**
-     * Removes the conversation from the IM's storage and from the list.
+     * While the list is being edited: the view's set of picked conversations (their fromUid), and every row shows
+     * whether it is picked. Null otherwise.
      */
-    private void deleteConversation(Conversation conversation) {
-        storage.deleteConversation(conversation.getFromUid());
-        int position = conversationAdapter.getAdapterDataList().indexOf(conversation);
-        if (position >= 0) {
-            conversationAdapter.removeItem(position);
+    public void setSelection(Set<String> selectedIds) {
+        this.selectedIds = selectedIds;
+        conversationAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Picks every conversation shown, or none when all of them were picked.
+     *
+     * @return whether all are picked now
+     */
+    public boolean selectAll() {
+        boolean all = selectedIds.size() < conversationAdapter.getItemCount();
+        selectedIds.clear();
+        if (all) {
+            for (Conversation conversation : conversationAdapter.getAdapterDataList()) {
+                selectedIds.add(conversation.getFromUid());
+            }
         }
+        conversationAdapter.notifyDataSetChanged();
+        return all;
+    }
+
+    /**
+     * The IM deletes each conversation with its messages; the list and the unread badge follow.
+     */
+    public void deleteConversations(Set<String> fromUids) {
+        for (String fromUid : fromUids) {
+            BaseApplication.imClient.deleteConversation(fromUid);
+        }
+        EventBus.getDefault().post(new RefreshUnreadMsgEvent());
     }
 
     private void loadMatchers() {
@@ -151,8 +192,8 @@ public class ConversationPresenter {
     }
 
     /**
-     * One row per conversation: avatar, nickname, the newest message and the unread count. A long
-     * press deletes the conversation.
+     * One row per conversation: avatar, nickname, the newest message and the unread count; while
+     * the list is being edited, whether it is picked.
      */
     private class ConversationAdapter extends CommonRecyclerViewAdapter<Conversation> {
 
@@ -167,6 +208,9 @@ public class ConversationPresenter {
             String unread = conversation.getUnReadMsgCount();
             holder.setText(R.id.item_conversation_tv_unread, unread);
             holder.getView(R.id.item_conversation_tv_unread).setVisibility(TextUtils.isEmpty(unread) ? View.GONE : View.VISIBLE);
+            CheckBox check = holder.getView(R.id.item_conversation_cb);
+            check.setVisibility(selectedIds == null ? View.GONE : View.VISIBLE);
+            check.setChecked(selectedIds != null && selectedIds.contains(conversation.getFromUid()));
             ImageView avatar = holder.getView(R.id.item_conversation_iv_avatar);
             ImageLoaderUtil.getInstance().loadImage(mContext,
                     new ImageLoader.Builder()
@@ -176,13 +220,6 @@ public class ConversationPresenter {
                             .error(CommonUtils.randomCircleIcon())
                             .imageView(avatar)
                             .build());
-            holder.getConvertView().setOnLongClickListener(new View.OnLongClickListener() {
-                @Override
-                public boolean onLongClick(View v) {
-                    deleteConversation(conversation);
-                    return true;
-                }
-            });
         }
 
         /**
