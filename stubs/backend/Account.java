@@ -42,6 +42,9 @@ public class Account {
     /** The guids this account follows, and those it has said hello to (a like), in order. */
     public final Set<Long> follows = new LinkedHashSet<>();
     public final Set<Long> greeted = new LinkedHashSet<>();
+    /** The guids this account has blocked, and its reports of other accounts (remoteUid, reasonCode, content). */
+    public final Set<Long> blocks = new LinkedHashSet<>();
+    public final List<Map<String, Object>> reports = new ArrayList<>();
 
     Account(long guid, String password) {
         this.guid = guid;

@@ -8,7 +8,9 @@
 // message; /msg/messageread.json marks every message from remoteUid to the caller read.
 // Who may write to whom (payIntercept of a send, the rule the app's chat screen applies before sending): 0, the
 // message goes out, when the sender is VIP (vipDays > 0) or an anchor (userType 1), or either side is the
-// customer service (uid 10000); else 2, the VIP screen, and nothing is sent.
+// customer service (uid 10000); else 2, the VIP screen, and nothing is sent. Nor is anything sent between two
+// accounts when one has blocked the other (ChatApi): code -31 when the receiver blocked the sender, -32 when the
+// sender blocked the receiver.
 // New matches (/msg/matchers.json): the accounts that the caller and they have each said hello to (a like, see
 // SocialApi), the caller's latest hello first.
 package backend;
@@ -33,6 +35,14 @@ public class ImApi {
         public final String content;
         public final String url;
         public final int audioSeconds;
+        /** 3: a private message, locked for the receiver until the gift giftId is sent for it (ChatApi) */
+        public int extendType;
+        /** the gift a private message or a text asking for a gift wants */
+        public String giftId = "";
+        /** a Q&A question: the JSON of its questionContent and answers (answerId, answer) */
+        public String qaContent = "";
+        /** the gift giftId was sent for it */
+        public boolean unlocked;
         public final String sendTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
         public boolean received;
         public boolean read;
@@ -61,10 +71,12 @@ public class ImApi {
             json.put("recvUserName", to.nickName);
             json.put("recvUserIcon", to.icon);
             json.put("baseType", baseType);
-            json.put("extendType", 0);
+            json.put("extendType", extendType);
             json.put("content", content);
             json.put("url", url);
             json.put("audioSeconds", audioSeconds);
+            json.put("giftId", giftId);
+            json.put("qaContent", qaContent);
             return json;
         }
     }
@@ -147,8 +159,12 @@ public class ImApi {
         if (from == null || to == null || (baseType != 1 && file == null)) {
             return AccountApi.result("0", from == null ? "未登录" : to == null ? "用户不存在" : "没有文件");
         }
-        boolean free = from.vipDays > 0 || from.userType == 1
-                || from.guid == Store.SERVICE_UID || to.guid == Store.SERVICE_UID;
+        if (to.blocks.contains(from.guid) || from.blocks.contains(to.guid)) {
+            Map<String, Object> refused = AccountApi.result("0", "对方暂时无法接收你的消息");
+            refused.put("code", to.blocks.contains(from.guid) ? -31 : -32);
+            return refused;
+        }
+        boolean free = payIntercept(from, to) == 0;
         Map<String, Object> answer = AccountApi.result("1", free ? null : "开通VIP后才能发送消息");
         answer.put("payIntercept", free ? 0 : 2);
         if (free) {
@@ -156,6 +172,12 @@ public class ImApi {
             answer.put("resultMessage", keep(store, from, to, baseType, content, url, audioSeconds).json());
         }
         return answer;
+    }
+
+    /** 0 when from may write to to, else 2 (the VIP screen): the rule of the send endpoints. */
+    static int payIntercept(Account from, Account to) {
+        return from.vipDays > 0 || from.userType == 1
+                || from.guid == Store.SERVICE_UID || to.guid == Store.SERVICE_UID ? 0 : 2;
     }
 
     /** Keeps a message for the receiver's polls. */

@@ -53,6 +53,7 @@ public class StandInServer {
             CallApi.register(server);
             SocialApi.register(server);
             ImApi.register(server);
+            ChatApi.register(server);
             server.api = server.listen("api.example", API_PORT);
             server.pay = server.listen("pay.api.example", PAY_PORT);
             proxyMedia();

@@ -27,8 +27,11 @@ import cool.dating.common.GiftDialog;
 import cool.dating.common.PrivateGiftDialog;
 import cool.dating.common.VoiceManager;
 import cool.qmuh.kbj.data.model.PicInfo;
+import cool.qmuh.kbj.data.model.QaMessage;
+import cool.qmuh.kbj.data.model.QaMsg;
 import cool.qmuh.kbj.data.preference.GiftPreference;
 import cool.qmuh.kbj.data.preference.UserPreference;
+import cool.qmuh.kbj.event.QAEvent;
 import cool.qmuh.kbj.event.SeeDetailEvent;
 import cool.qmuh.kbj.parcelable.PrivateMessageParcelable;
 
@@ -40,7 +43,8 @@ import org.greenrobot.eventbus.EventBus;
  * Binds the peer's messages (flag 0) that the voice and image providers leave: text (type 1), the
  * VIP customer greeting (type 10), video links (type 4) and private messages (extendType 3) of any
  * type. A private message stays locked until a gift is sent for it (PrivateGiftDialog); a text with
- * a giftId asks for that gift (GiftDialog).
+ * a giftId asks for that gift (GiftDialog). A Q&A question (qaContent) not yet answered asks the chat
+ * screen to offer its answers (QAEvent).
  */
 public class ChatTextLeftProvider implements ItemViewProvider {
 
@@ -140,6 +144,10 @@ public class ChatTextLeftProvider implements ItemViewProvider {
             tvText.setText(content);
             if (!TextUtils.isEmpty(message.getGiftId()) && message.getExtendType() != 3) {
                 bindAskGift(message, holder);
+            }
+            if (!TextUtils.isEmpty(message.getQaContent()) && message.getQaClickStatus() == 0) {
+                EventBus.getDefault().post(new QAEvent(new Gson().fromJson(message.getQaContent(), QaMessage.class),
+                        message.getFromAccount(), message.getFromUid(), new QaMsg(message.getMsgId())));
             }
         }
     }

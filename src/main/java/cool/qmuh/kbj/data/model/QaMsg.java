@@ -4,6 +4,10 @@ public class QaMsg {
 
     private String msgId;
 
+    public QaMsg(String msgId) {
+        this.msgId = msgId;
+    }
+
     public String getMsgId() {
         return msgId;
     }

@@ -1,10 +1,14 @@
 package cool.qmuh.kbj.data.preference;
 
 import android.content.Context;
+import android.text.TextUtils;
 
+import com.google.gson.Gson;
 import com.online.library.util.SpUtils;
 
 import cool.qmuh.kbj.base.BaseApplication;
+import cool.qmuh.kbj.data.model.DictPayGift;
+import cool.qmuh.kbj.data.model.GiftsDictiorary;
 
 /**
  * Caches pay data in the "pre_pay" file: the diamond count and the raw JSON of the recharge
@@ -45,9 +49,19 @@ public class PayPreference {
         SpUtils.putString2(mContext, NAME, VIP_INFO, json);
     }
 
-    //礼物列表 (GiftsDictiorary JSON): saveSendGifts writes what getGiftData reads
+    //礼物列表 (GiftsDictiorary JSON): saveSendGifts writes what getGiftData reads, and each gift for
+    //GiftPreference, where the paid-message dialogs look a gift up by its id
     public static void saveSendGifts(String json) {
         SpUtils.putString2(mContext, NAME, SEND_GIFTS, json);
+        GiftsDictiorary gifts = TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, GiftsDictiorary.class);
+        if (gifts != null && gifts.getGiftList() != null) {
+            for (DictPayGift gift : gifts.getGiftList()) {
+                GiftPreference.setPicId(gift.getGiftId());
+                GiftPreference.setPicName(gift.getGiftId(), gift.getGiftName());
+                GiftPreference.setPicPrice(gift.getGiftId(), String.valueOf(gift.getPrice()));
+                GiftPreference.setPicIcon(gift.getGiftId(), gift.getGiftUrl());
+            }
+        }
     }
 
     public static String getGiftData() {
