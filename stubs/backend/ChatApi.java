@@ -111,13 +111,13 @@ public class ChatApi {
     }
 
     /**
-     * A host's text that asks an account for the gift giftId: a private one is shown locked until the gift is sent
-     * for it, another shows the gift under the text.
+     * A host's message (baseType 1 text, 3 picture at url) that asks an account for the gift giftId: a private one
+     * is shown locked until the gift is sent for it, another shows the gift under the text.
      */
-    public static ImApi.Message askForGift(Store store, Account from, Account to, String text, String giftId,
-                                           boolean privately) {
+    public static ImApi.Message askForGift(Store store, Account from, Account to, int baseType, String content,
+                                           String url, String giftId, boolean privately) {
         synchronized (store) {
-            ImApi.Message message = store.deliver(from, to, text);
+            ImApi.Message message = ImApi.keep(store, from, to, baseType, content, url, 0);
             message.extendType = privately ? 3 : 0;
             message.giftId = giftId;
             return message;
