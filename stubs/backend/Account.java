@@ -19,6 +19,7 @@ public class Account {
     public String pushToken = "";
     public String icon = "";
     public String sign = "";
+    public String ownWords = "";
     public String status = "1";
     public int userType;
     public int vipDays;
@@ -26,6 +27,10 @@ public class Account {
     public double lat;
     public double lon;
     public final List<Map<String, Object>> photos = new ArrayList<>();
+    /** Labels (tagName), auto-replies and greetings (SettingApi), the app's logs (sys/log, useractivetag). */
+    public final List<Map<String, Object>> tags = new ArrayList<>();
+    public final List<Map<String, Object>> replies = new ArrayList<>();
+    public final List<String> logs = new ArrayList<>();
 
     Account(long guid, String password) {
         this.guid = guid;
@@ -48,7 +53,7 @@ public class Account {
         base.put("iconUrlMininum", icon);
         base.put("mobile", phone);
         base.put("sign", sign);
-        base.put("ownWords", sign);
+        base.put("ownWords", ownWords);
         base.put("status", status);
         base.put("userType", userType);
         return base;
@@ -66,7 +71,9 @@ public class Account {
         host.put("balance", beans);
         detail.put("hostInfo", host);
         detail.put("userPhotos", photos);
+        detail.put("userTags", tags);
         detail.put("vipDays", String.valueOf(vipDays));
+        detail.put("vipShow", vipDays > 0 ? 1 : 0);
         return detail;
     }
 }

@@ -42,6 +42,7 @@ public class StandInServer {
         if (running == null) {
             StandInServer server = new StandInServer();
             AccountApi.register(server);
+            SettingApi.register(server);
             server.api = server.listen("api.example", API_PORT);
             server.pay = server.listen("pay.api.example", PAY_PORT);
             running = server;

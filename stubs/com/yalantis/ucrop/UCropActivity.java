@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -58,7 +59,9 @@ public class UCropActivity extends Activity {
         }
         Bitmap cropped = Bitmap.createBitmap(source, (source.getWidth() - width) / 2,
                 (source.getHeight() - height) / 2, width, height);
-        try (OutputStream os = getContentResolver().openOutputStream(output)) {
+        // as uCrop does, a file Uri is written to its path
+        try (OutputStream os = "file".equals(output.getScheme()) ? new FileOutputStream(output.getPath())
+                : getContentResolver().openOutputStream(output)) {
             if (os == null || !cropped.compress(format, quality, os)) {
                 throw new IOException("Cannot write the cropped image to " + output);
             }

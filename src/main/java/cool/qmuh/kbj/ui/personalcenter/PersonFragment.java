@@ -249,8 +249,8 @@ public class PersonFragment extends BaseTitleFragment implements PersonalCenterC
     }
 
     @Override
-    public void setBeanBalance(String sex, String balance) {
-
+    public void setBeanBalance(String balance, String beanid) {
+        itemViewDiamond.setItemExtValue(balance);
     }
 
     @Override
@@ -279,11 +279,10 @@ public class PersonFragment extends BaseTitleFragment implements PersonalCenterC
 
     @Override
     public void setWalletVisible(boolean isSwitch) {
-        // Despite the name, this toggles the VIP item.
         if (isSwitch) {
-            itemViewVip.setVisibility(View.VISIBLE);
+            itemViewCharm.setVisibility(View.VISIBLE);
         } else {
-            itemViewVip.setVisibility(View.GONE);
+            itemViewCharm.setVisibility(View.GONE);
         }
     }
 
@@ -352,9 +351,9 @@ public class PersonFragment extends BaseTitleFragment implements PersonalCenterC
 
     @Override
     public void setVipEntryHidden(boolean hidden) {
-        // The logo shows only for a stored VIP user with hidden set to true. The stored flag is
+        // The logo shows only for a stored VIP user whose entry is not hidden. The stored flag is
         // kept in step with the logo.
-        if (UserPreference.isVip() && hidden) {
+        if (UserPreference.isVip() && !hidden) {
             UserPreference.setIsShowVip(true);
             vipLogo.setVisibility(View.VISIBLE);
         } else {

@@ -111,8 +111,6 @@ public class PersonalCenterPresenter {
                 // non-null result.
                 SwitchPreference.saveSwitch(aSwitch);
                 if (aSwitch != null) {
-                    view.setAllPayEnabled(aSwitch.getAllpaySwitch() == -1);
-
                     allPaySwitchOn = aSwitch.getAllpaySwitch() != -1;
                     view.setAllPayEnabled(aSwitch.getAllpaySwitch() != -1);
                     view.setBeanPayVisible(aSwitch.getBeanpaySwitch() != -1);
@@ -204,7 +202,7 @@ public class PersonalCenterPresenter {
                     UserBean userBean = userDetail.getUserBean();
                     if (userBean != null) {
                         BeanPreference.saveUserBean(userBean);
-                        view.setBeanBalance("100", "0");
+                        view.setBeanBalance(String.valueOf(userBean.getCounts()), "0");
                     }
                     UserBase userBase = userDetail.getUserBase();
                     if (userBase != null) {

@@ -1,0 +1,54 @@
+package cool.app;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import backend.Account;
+import cool.qmuh.kbj.data.preference.UserPreference;
+import cool.qmuh.kbj.ui.main.MainNewActivity;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Person tab (issue 12, job 1): the account's id, avatar and diamonds, the entries the server's switches
+ * allow (data.json: no wallet, refund help on), the VIP logo, do-not-disturb on the server, a new avatar.
+ */
+public class PersonCentreTest extends AppTest {
+
+    @Test
+    public void personTabShowsTheAccountAndItsEntriesAndUploadsANewAvatar() throws Exception {
+        Account account = server.store.create("123456");
+        account.beans = 320;
+        account.vipDays = 30;
+        MainNewActivity main = startLoggedIn(account);
+        settle();
+        main.selectTab(3);
+        TextView id = main.findViewById(R.id.person_user_id);
+        waitFor("the account id", () -> id.getText().length() > 0);
+        assertEquals(main.getString(R.string.person_id, account.account), id.getText().toString());
+        waitFor("the diamonds", () -> "320".equals(extText(main, R.id.item_diamond)));
+        assertEquals(View.GONE, main.findViewById(R.id.item_person_charm).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.item_vip).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.item_refund_help).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_vip_logo).getVisibility());
+
+        Switch doNotDisturb = main.findViewById(R.id.setting_switch);
+        doNotDisturb.setChecked(true);
+        waitFor("do-not-disturb on the server", () -> "3".equals(account.status));
+        doNotDisturb.setChecked(false);
+        waitFor("do-not-disturb off", () -> "1".equals(account.status));
+
+        click(main, R.id.person_user_avatar);
+        Album.pick(Color.BLUE);
+        waitFor("the new avatar on the server", () -> !account.icon.isEmpty());
+        waitFor("the avatar kept", () -> account.icon.equals(UserPreference.getSmallImage()));
+    }
+
+    private static String extText(MainNewActivity main, int item) {
+        return ((TextView) main.findViewById(item).findViewById(R.id.tv_ext)).getText().toString();
+    }
+}
