@@ -510,7 +510,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements EditIn
                         List<UserPhoto> userPhotos = userDetail.getUserPhotos();
                         if (userPhotos != null && userPhotos.size() > 0) {
                             for (UserPhoto userPhoto : userPhotos) {
-                                VideoOrImage video = new VideoOrImage(userPhoto.getFileUrlMiddle(), false, null);
+                                VideoOrImage video = new VideoOrImage(userPhoto.getFileUrlMiddle(), false, null, userPhoto.getGuid());
                                 mList.add(video);
                             }
                         }

@@ -158,8 +158,8 @@ public class ProfileEditPresenter {
     }
 
     /**
-     * The order is the first video only, then the avatar, then the photos. Unlike loadUserInfo, no
-     * item carries an id. Failures are ignored.
+     * The order is the first video only, then the avatar, then the photos, which carry their guid
+     * as in loadUserInfo. Failures are ignored.
      */
     public void loadMedia() {
         ServerApi.getMyInfo(new DataCallback<MyInfo>() {
@@ -187,7 +187,7 @@ public class ProfileEditPresenter {
                         List<UserPhoto> userPhotos = userDetail.getUserPhotos();
                         if (userPhotos != null && userPhotos.size() > 0) {
                             for (UserPhoto userPhoto : userPhotos) {
-                                mediaList.add(new VideoOrImage(userPhoto.getFileUrlMiddle(), false, null));
+                                mediaList.add(new VideoOrImage(userPhoto.getFileUrlMiddle(), false, null, userPhoto.getGuid()));
                             }
                         }
 
