@@ -56,6 +56,7 @@ public class ChangePasswordPresenter {
                     @Override
                     public void onResult(ChangePassword changePassword, boolean fromCache) {
                         if (changePassword != null) {
+                            UserPreference.setPassword(newPwd);
                             view.notify(changePassword.getMsg());
                             view.onPasswordChanged();
                         }

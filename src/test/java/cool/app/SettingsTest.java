@@ -1,0 +1,90 @@
+package cool.app;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import backend.Account;
+import cool.qmuh.kbj.data.preference.UserPreference;
+import cool.qmuh.kbj.ui.auto.AutoReplyActivity;
+import cool.qmuh.kbj.ui.binding.BindingMobileActivity;
+import cool.qmuh.kbj.ui.login.LoginNewActivity;
+import cool.qmuh.kbj.ui.main.MainNewActivity;
+import cool.qmuh.kbj.ui.register.ChangePasswordActivity;
+import cool.qmuh.kbj.ui.setting.SettingActivity;
+import io.agora.AgoraAPIOnlySignal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+
+/**
+ * Settings (issue 12, job 3) from the person tab: the password change refuses two new passwords that differ
+ * and a stale old one, then saves the new one on the server and for the next start; bind phone and auto-reply
+ * open; the cache is cleared; log-out forgets the account and shows the log-in choice.
+ */
+public class SettingsTest extends AppTest {
+
+    @Test
+    public void settingsChangeThePasswordClearTheCacheAndLogOut() throws Exception {
+        Account account = server.store.create("123456");
+        File cached = new File(app().getCacheDir(), "cached.bin");
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[4096]);
+        }
+        MainNewActivity main = startLoggedIn(account);
+        settle();
+        main.selectTab(3);
+        click(main, R.id.item_settings);
+        SettingActivity settings = follow(SettingActivity.class);
+
+        click(settings, R.id.setting_change_password);
+        ChangePasswordActivity change = follow(ChangePasswordActivity.class);
+        waitFor("the account shown", () -> account.account.equals(text(change, R.id.change_password_activity_tv_id)));
+        enter(change, "654321", "654320");
+        settle();
+        assertEquals("123456", account.password);
+        account.password = "111111";
+        enter(change, "654321", "654321");
+        settle();
+        assertEquals("111111", account.password);
+        assertFalse(change.isFinishing());
+        account.password = "123456";
+        enter(change, "654321", "654321");
+        waitFor("the screen closed", change::isFinishing);
+        assertEquals("654321", account.password);
+        assertEquals("654321", UserPreference.getPassword());
+
+        click(settings, R.id.setting_binding_mobile);
+        follow(BindingMobileActivity.class);
+        click(settings, R.id.setting_auto_reply);
+        follow(AutoReplyActivity.class);
+
+        String size = ((TextView) settings.findViewById(R.id.setting_clear_cache).findViewById(R.id.tv_ext)).getText().toString();
+        click(settings, R.id.setting_clear_cache);
+        assertFalse(cached.exists());
+        assertNotEquals(size, ((TextView) settings.findViewById(R.id.setting_clear_cache).findViewById(R.id.tv_ext)).getText().toString());
+
+        click(settings, R.id.setting_logout);
+        LoginNewActivity login = follow(LoginNewActivity.class);
+        assertEquals(0, login.findViewById(R.id.rl_register).getVisibility());
+        assertNull(UserPreference.getAccount());
+        assertNull(UserPreference.getPassword());
+        assertEquals(0, AgoraAPIOnlySignal.getInstance(app(), "").isOnline());
+    }
+
+    private static void enter(ChangePasswordActivity change, String password, String again) {
+        ((EditText) change.findViewById(R.id.change_password_activity_et_new_password)).setText(password);
+        ((EditText) change.findViewById(R.id.change_password_activity_et_sure_password)).setText(again);
+        click(change, R.id.change_password_activity_btn_sure);
+    }
+
+    private static String text(ChangePasswordActivity change, int id) {
+        return ((TextView) change.findViewById(id)).getText().toString();
+    }
+}
