@@ -127,7 +127,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
                     UserPreference.setNickname(StringUtils.normalizeNickname(nickname));
                     String usersex = "";
-                    if (sex.equals("0")) {
+                    if (sex.equals("2")) {
                         usersex = "1";
                     } else {
                         usersex = "0";

@@ -158,7 +158,7 @@ public class ServerApi {
                     .addHeader("nickName", ServerApi.escapeNonAscii(nickName.trim()))//nickName
                     .addHeader("gender", gender)//gender
                     .addHeader("age", age)//age
-                    .addHeader("", uid)
+                    .addHeader("weixinId", uid)
                     .addHeader("phoneNumber", phone)
                     .addParam("lat", "" + locationFix.lat)
                     .addParam("lon", "" + locationFix.lon)
