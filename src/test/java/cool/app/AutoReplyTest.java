@@ -61,7 +61,7 @@ public class AutoReplyTest extends AppTest {
             waitFor("the text reply shown", () -> find(replies, text) != null);
         }
         assertEquals(5, account.replies.size());
-        assertEquals(View.GONE, toolbar(auto).binding.rightText.getVisibility());
+        waitFor("the toolbar text hidden at five", () -> toolbar(auto).binding.rightText.getVisibility() == View.GONE);
         toolbar(auto).binding.rightImage.performClick();
         type("回复6");
         waitFor("the text limit message", () -> "每种最多只能设置5条，请删除后再添加".equals(ShadowToast.getTextOfLatestToast()));
@@ -78,7 +78,7 @@ public class AutoReplyTest extends AppTest {
         row(find(replies, "回复3")).findViewById(R.id.item_del_text).performClick();
         waitFor("the reply deleted", () -> find(replies, "回复3") == null);
         assertEquals(null, reply(account, "回复3"));
-        assertEquals(View.VISIBLE, toolbar(auto).binding.rightText.getVisibility());
+        waitFor("the toolbar text back", () -> toolbar(auto).binding.rightText.getVisibility() == View.VISIBLE);
 
         View greetings = fragment(auto, AutonomousHelloFragment.class);
         ((androidx.viewpager.widget.ViewPager) auto.findViewById(R.id.auto_reply_activity_viewpager)).setCurrentItem(1);

@@ -31,7 +31,7 @@ public class PersonCentreTest extends AppTest {
         waitFor("the account id", () -> id.getText().length() > 0);
         assertEquals(main.getString(R.string.person_id, account.account), id.getText().toString());
         waitFor("the diamonds", () -> "320".equals(extText(main, R.id.item_diamond)));
-        assertEquals(View.GONE, main.findViewById(R.id.item_person_charm).getVisibility());
+        waitFor("the switches applied", () -> main.findViewById(R.id.item_person_charm).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, main.findViewById(R.id.item_vip).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.item_refund_help).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_vip_logo).getVisibility());
