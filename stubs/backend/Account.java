@@ -24,6 +24,10 @@ public class Account {
     public int userType;
     public int vipDays;
     public int beans;
+    /** as a host: diamonds a minute of a video / voice call, and what calls earned */
+    public int price;
+    public int audioPrice;
+    public int income;
     public double lat;
     public double lon;
     public final List<Map<String, Object>> photos = new ArrayList<>();
@@ -31,6 +35,11 @@ public class Account {
     public final List<Map<String, Object>> tags = new ArrayList<>();
     public final List<Map<String, Object>> replies = new ArrayList<>();
     public final List<String> logs = new ArrayList<>();
+    /** Pay-center orders, income records and withdrawal records (PayApi), newest last. */
+    public final List<Map<String, Object>> orders = new ArrayList<>();
+    public final List<Map<String, Object>> incomes = new ArrayList<>();
+    public final List<Map<String, Object>> withdrawals = new ArrayList<>();
+    public int payLogs;
 
     Account(long guid, String password) {
         this.guid = guid;
@@ -67,7 +76,9 @@ public class Account {
         bean.put("counts", beans);
         detail.put("userBean", bean);
         Map<String, Object> host = new LinkedHashMap<>();
-        host.put("price", 0);
+        host.put("price", price);
+        host.put("audioPrice", audioPrice);
+        host.put("totalIncome", income);
         host.put("balance", beans);
         detail.put("hostInfo", host);
         detail.put("userPhotos", photos);
