@@ -15,12 +15,13 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * Person tab (issue 12, job 1): the account's id, avatar and diamonds, the entries the server's switches
- * allow (data.json: no wallet, refund help on), the VIP logo, do-not-disturb on the server, a new avatar.
+ * allow (here the wallet switched off), the VIP logo, do-not-disturb on the server, a new avatar.
  */
 public class PersonCentreTest extends AppTest {
 
     @Test
     public void personTabShowsTheAccountAndItsEntriesAndUploadsANewAvatar() throws Exception {
+        server.store.data.getAsJsonObject("switches").addProperty("walletSwitch", -1);
         Account account = server.store.create("123456");
         account.beans = 320;
         account.vipDays = 30;
