@@ -51,6 +51,7 @@ public class StandInServer {
             AccountApi.register(server);
             PayApi.register(server);
             CallApi.register(server);
+            SocialApi.register(server);
             SettingApi.register(server);
             server.api = server.listen("api.example", API_PORT);
             server.pay = server.listen("pay.api.example", PAY_PORT);
