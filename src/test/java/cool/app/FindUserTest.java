@@ -8,14 +8,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.Account;
 import cool.app.ui.detail.UserDetailActivity;
-import cool.qmuh.kbj.data.model.Switch;
 import cool.qmuh.kbj.data.preference.SwitchPreference;
 import cool.qmuh.kbj.ui.follow.FindUserActivity;
 import cool.qmuh.kbj.ui.main.MainNewActivity;
@@ -37,9 +34,10 @@ public class FindUserTest extends AppTest {
         Account her = server.store.create("123456");
         her.gender = 1;
         her.nickName = "小芳";
-        // the switches as the personal centre stores them from the server
-        SwitchPreference.saveSwitch(new Gson().fromJson("{\"vippaySwitch\":1}", Switch.class));
+        // the server's VIP-pay switch on, as the personal centre stores it from the server
+        server.store.data.getAsJsonObject("switches").addProperty("vippaySwitch", 1);
         MainNewActivity main = startLoggedIn(me);
+        waitFor("the switches stored", () -> SwitchPreference.getVipPay() == 1);
 
         click(main, R.id.homepage_rl_search);
         waitFor("the not-VIP dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * Person tab (issue 12, job 1): the account's id, avatar and diamonds, the entries the server's switches
- * allow (here the wallet switched off), the VIP logo, do-not-disturb on the server, a new avatar.
+ * allow (VIP sales off in data.json, here the wallet too), the VIP logo, do-not-disturb on the server, a new avatar.
  */
 public class PersonCentreTest extends AppTest {
 
@@ -33,7 +33,8 @@ public class PersonCentreTest extends AppTest {
         assertEquals(main.getString(R.string.person_id, account.account), id.getText().toString());
         waitFor("the diamonds", () -> "320".equals(extText(main, R.id.item_diamond)));
         waitFor("the switches applied", () -> main.findViewById(R.id.item_person_charm).getVisibility() == View.GONE);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.item_vip).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.item_vip).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.item_diamond).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.item_refund_help).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_vip_logo).getVisibility());
 
