@@ -25,6 +25,8 @@ public class Store {
     public final Map<String, Long> sessions = new HashMap<>();
     public final Set<String> activatedDevices = new HashSet<>();
     public final Map<String, byte[]> files = new HashMap<>();
+    /** The WeChat user (openid) each device last fetched with sys/wxuserinfo. */
+    public final Map<String, String> wxUsers = new HashMap<>();
     public final List<CallApi.Call> calls = new ArrayList<>();
     /** The IM messages, oldest first (see ImApi). */
     public final List<ImApi.Message> messages = new ArrayList<>();

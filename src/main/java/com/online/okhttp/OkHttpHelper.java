@@ -79,7 +79,10 @@ public class OkHttpHelper {
         try {
             Request.Builder builder = new Request.Builder().url(mUrl);
             for (Map.Entry<String, String> header : mHeaders.entrySet()) {
-                builder.addHeader(header.getKey(), header.getValue());
+                // a header without a name has nothing to send under
+                if (!header.getKey().isEmpty()) {
+                    builder.addHeader(header.getKey(), header.getValue());
+                }
             }
             if (mPost) {
                 builder.post(createBody());
