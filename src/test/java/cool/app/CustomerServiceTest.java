@@ -19,18 +19,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * Chat with customer service, uid 10000 (issue 9, job 7): the wallet's 客服 opens it; as the VIP service it greets
- * once from the server; a non-VIP may write to it and gets its reply, but has no menu, no gifts and no voice there.
+ * Chat with customer service, uid 10000 (issue 9, job 7): the wallet's 客服 opens it; as the VIP service (the
+ * server's switches name it) it greets once from the server; a non-VIP may write to it and gets its reply, but has
+ * no menu, no gifts and no voice there.
  */
 public class CustomerServiceTest extends ChatTestBase {
 
     @Test
     public void aNonVipWritesToCustomerServiceWithoutMenuGiftsOrVoice() {
         Account service = server.store.byGuid(Store.SERVICE_UID);
-        // the VIP service as the person tab keeps it from the server's switches
-        UserPreference.setVipCustomerId(String.valueOf(Store.SERVICE_UID));
         MainNewActivity main = startLoggedIn(me);
         openPersonItem(main, R.id.item_person_charm);
+        waitFor("the VIP service from the server's switches",
+                () -> String.valueOf(Store.SERVICE_UID).equals(UserPreference.getVipCustomerId()));
         MyWalletActivity wallet = follow(MyWalletActivity.class);
         assertEquals("客服", text(wallet, R.id.right_text));
         click(wallet, R.id.right_text);
