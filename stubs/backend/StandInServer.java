@@ -54,6 +54,7 @@ public class StandInServer {
             SocialApi.register(server);
             ImApi.register(server);
             SettingApi.register(server);
+            ChatApi.register(server);
             server.api = server.listen("api.example", API_PORT);
             server.pay = server.listen("pay.api.example", PAY_PORT);
             proxyMedia();
