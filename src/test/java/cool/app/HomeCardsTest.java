@@ -78,7 +78,7 @@ public class HomeCardsTest extends AppTest {
         waitFor("the like from the profile", () -> me.greeted.contains(third.guid));
         assertEquals(0, frame.getAdapter().getCount());
         assertFalse(me.greeted.contains(first.guid));
-        assertEquals(2, server.store.messages.size());
+        waitFor("the two greetings", () -> server.store.messages.size() == 2);
         assertEquals(second.guid, server.store.messages.get(0).to.guid);
     }
 
