@@ -43,6 +43,8 @@ public class IncomingCallTest extends CallTestBase {
         click(invite, R.id.video_reject);
         follow(ChatActivity.class);
         waitFor("the refusal on the server", () -> "refused".equals(server.store.calls.get(0).ended));
+        waitFor("the IM refusal message", () -> server.store.messages.stream()
+                .anyMatch(message -> message.to == host && "视频通话已拒绝".equals(message.content)));
         assertFalse(VoiceManager.getInstance().isPlaying());
 
         invite = ring(0);
