@@ -35,9 +35,6 @@ public final class i {
     private static j config;
     private static OkHttpClient client;
 
-    private i() {
-    }
-
     public static synchronized void a(j config) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         if (config.cookieStore != null) {

@@ -28,9 +28,6 @@ public final class Tables {
     private static SQLiteOpenHelper helper;
     private static final Set<Class<?>> created = new HashSet<>();
 
-    private Tables() {
-    }
-
     public static synchronized void init(Context context) {
         if (helper == null) {
             helper = new SQLiteOpenHelper(context, DATABASE, null, 1) {

@@ -36,9 +36,6 @@ public class DataPreference {
 
     private static Context mContext = BaseApplication.getAppContext();
 
-    private DataPreference() {
-    }
-
     //sys/init.json 的原文
     public static void saveDataJson(String json) {
         SpUtils.putString2(mContext, NAME, DATA_JSON, json);

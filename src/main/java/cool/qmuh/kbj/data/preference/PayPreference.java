@@ -23,9 +23,6 @@ public class PayPreference {
 
     private static Context mContext = BaseApplication.getAppContext();
 
-    private PayPreference() {
-    }
-
     public static void saveDionmadsNum(int num) {
         SpUtils.putInt2(mContext, NAME, DIONMADS_NUM, num);
     }
