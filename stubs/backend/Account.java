@@ -30,8 +30,6 @@ public class Account {
     public int price;
     public int audioPrice;
     public int income;
-    public double lat;
-    public double lon;
     public final List<Map<String, Object>> photos = new ArrayList<>();
     /** Labels (tagName), auto-replies and greetings (SettingApi), the app's logs (sys/log, useractivetag). */
     public final List<Map<String, Object>> tags = new ArrayList<>();

@@ -30,8 +30,6 @@ class AccountApi {
             account.gender = Integer.parseInt(gender);
             account.nickName = request.param("nickName", "用户" + account.account);
             account.pushToken = request.param("pushToken", "");
-            account.lat = Double.parseDouble(request.param("lat", "0"));
-            account.lon = Double.parseDouble(request.param("lon", "0"));
             store.bind(request.device(), account);
             Map<String, Object> answer = result("1", null);
             answer.put("userBase", account.userBase());

@@ -16,7 +16,6 @@ import java.util.Map;
 
 public class Request {
 
-    public final String path;
     public final Map<String, String> params = new HashMap<>();
     public final Map<String, String> headers = new HashMap<>();
     public final Map<String, byte[]> files = new HashMap<>();
@@ -24,7 +23,6 @@ public class Request {
 
     Request(Store store, HttpExchange exchange, byte[] body) throws UnsupportedEncodingException {
         this.store = store;
-        path = exchange.getRequestURI().getPath();
         for (Map.Entry<String, List<String>> header : exchange.getRequestHeaders().entrySet()) {
             headers.put(header.getKey().toLowerCase(), header.getValue().get(0));
         }

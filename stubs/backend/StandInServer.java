@@ -41,8 +41,6 @@ public class StandInServer {
     public final Store store = new Store();
     private final Map<String, Handler> routes = new HashMap<>();
     private final Gson gson = new Gson();
-    private HttpServer api;
-    private HttpServer pay;
 
     /** Starts the server once per JVM and hands it back; later calls return the running one. */
     public static synchronized StandInServer start() throws IOException {
@@ -55,8 +53,8 @@ public class StandInServer {
             ImApi.register(server);
             SettingApi.register(server);
             ChatApi.register(server);
-            server.api = server.listen("api.example", API_PORT);
-            server.pay = server.listen("pay.api.example", PAY_PORT);
+            server.listen("api.example", API_PORT);
+            server.listen("pay.api.example", PAY_PORT);
             proxyMedia();
             running = server;
         }
@@ -89,12 +87,11 @@ public class StandInServer {
     }
 
     /** Listens where the hosts setting points the app's name for that server. */
-    private HttpServer listen(String host, int port) throws IOException {
+    private void listen(String host, int port) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(host), port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(null);
         http.start();
-        return http;
     }
 
     private void serve(HttpExchange exchange) throws IOException {
