@@ -2,27 +2,16 @@ package com.igexin.sdk.message;
 
 /**
  * Stand-in for GeTui's FeedbackCmdMessage (the push SDK is not served by any registry): the server's feedback
- * on a push task, action 10006. Never sent here (no push server).
+ * on a push task, action 10006. Never sent here (no push server), so nothing sets its values.
  */
 public class FeedbackCmdMessage extends GTCmdMessage {
 
-    private final String appid;
-    private final String taskId;
-    private final String actionId;
-    private final String result;
-    private final long timeStamp;
-    private final String clientId;
-
-    public FeedbackCmdMessage(String appid, String taskId, String actionId, String result, long timeStamp,
-            String clientId) {
-        super(10006);
-        this.appid = appid;
-        this.taskId = taskId;
-        this.actionId = actionId;
-        this.result = result;
-        this.timeStamp = timeStamp;
-        this.clientId = clientId;
-    }
+    private String appid;
+    private String taskId;
+    private String actionId;
+    private String result;
+    private long timeStamp;
+    private String clientId;
 
     public String getAppid() {
         return appid;

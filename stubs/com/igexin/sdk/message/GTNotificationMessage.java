@@ -2,28 +2,17 @@ package com.igexin.sdk.message;
 
 /**
  * Stand-in for GeTui's GTNotificationMessage (the push SDK is not served by any registry): a notification the
- * SDK showed or the user tapped. Never sent here (no push server).
+ * SDK showed or the user tapped. Never sent here (no push server), so nothing sets its values.
  */
 public class GTNotificationMessage {
 
-    private final String appid;
-    private final String taskId;
-    private final String messageId;
-    private final String pkgName;
-    private final String clientId;
-    private final String title;
-    private final String content;
-
-    public GTNotificationMessage(String appid, String taskId, String messageId, String pkgName, String clientId,
-            String title, String content) {
-        this.appid = appid;
-        this.taskId = taskId;
-        this.messageId = messageId;
-        this.pkgName = pkgName;
-        this.clientId = clientId;
-        this.title = title;
-        this.content = content;
-    }
+    private String appid;
+    private String taskId;
+    private String messageId;
+    private String pkgName;
+    private String clientId;
+    private String title;
+    private String content;
 
     public String getAppid() {
         return appid;

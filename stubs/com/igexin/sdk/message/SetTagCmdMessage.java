@@ -1,20 +1,14 @@
 package com.igexin.sdk.message;
 
 /**
- * Stand-in for GeTui's SetTagCmdMessage (the push SDK is not served by any
- * registry): the result of a set-tag command, action 10009, with the command's serial number and result code.
- * Never sent here (no push server).
+ * Stand-in for GeTui's SetTagCmdMessage (the push SDK is not served by any registry): the result of a set-tag
+ * command, action 10009, with the command's serial number and result code. Never sent here (no push server), so
+ * nothing sets its values.
  */
 public class SetTagCmdMessage extends GTCmdMessage {
 
-    private final String sn;
-    private final String code;
-
-    public SetTagCmdMessage(String sn, String code) {
-        super(10009);
-        this.sn = sn;
-        this.code = code;
-    }
+    private String sn;
+    private String code;
 
     public String getSn() {
         return sn;
