@@ -67,10 +67,6 @@ public class Conversation extends LitePalSupport {
         this.localUid = localUid;
     }
 
-    public long getCreateTime() {
-        return createTime;
-    }
-
     public void setCreateTime(long createTime) {
         this.createTime = createTime;
     }
