@@ -12,18 +12,13 @@ import java.util.Set;
  * obfuscated ones PhotoPicker calls). It keeps the settings; d(requestCode) opens the system image picker
  * (ACTION_GET_CONTENT) for the kept MIME types, several at once when more than one may be picked. The system
  * picker has no counting badges, themes, locked orientation, thumbnail scale or image engine of ours, so those
- * settings are kept and not used.
+ * settings are taken and dropped.
  */
 public class SelectionCreator {
 
     private final Activity activity;
     private final Set<MimeType> mimeTypes;
-    private boolean countable;
     private int maxSelectable = 1;
-    private int themeId;
-    private int orientation;
-    private float thumbnailScale;
-    private a imageEngine;
 
     SelectionCreator(Activity activity, Set<MimeType> mimeTypes) {
         this.activity = activity;
@@ -32,7 +27,6 @@ public class SelectionCreator {
 
     // countable
     public SelectionCreator a(boolean countable) {
-        this.countable = countable;
         return this;
     }
 
@@ -44,23 +38,19 @@ public class SelectionCreator {
 
     // theme
     public SelectionCreator a(int themeId) {
-        this.themeId = themeId;
         return this;
     }
 
     // restrictOrientation (-1: unspecified)
     public SelectionCreator c(int orientation) {
-        this.orientation = orientation;
         return this;
     }
 
     public SelectionCreator thumbnailScale(float scale) {
-        thumbnailScale = scale;
         return this;
     }
 
     public SelectionCreator imageEngine(a engine) {
-        imageEngine = engine;
         return this;
     }
 

@@ -5,18 +5,16 @@ import android.view.SurfaceView;
 
 import io.agora.rtc.video.VideoCanvas;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
  * Stand-in for Agora RTC 2.x's RtcEngine (the SDK is not served by any registry). There is no media server and
- * no camera here: the engine keeps what it is told (profile, role, video on, preview, mute, camera side, the
- * canvases) and answers 0 (success). joinChannel reports onJoinChannelSuccess on the engine's callback thread,
- * as the SDK does; no remote user ever joins, so no remote video or offline event comes from here: those come only
- * from a test, through lastCreated().handlerGet().
+ * no camera here: the engine answers 0 (success) to what it is told and keeps only the mute and the camera side,
+ * for a test to read. joinChannel reports onJoinChannelSuccess on the engine's callback thread, as the SDK does;
+ * no remote user ever joins, so no remote video or offline event comes from here: those come only from a test,
+ * through lastCreated().handlerGet().
  */
 public class RtcEngine {
 
@@ -31,19 +29,8 @@ public class RtcEngine {
         return t;
     });
 
-    private int channelProfile;
-    private int clientRole;
-    private String logFile;
-    private int videoProfile;
-    private boolean swapWidthAndHeight;
-    private boolean videoEnabled;
-    private boolean previewing;
     private boolean localAudioMuted;
     private boolean frontCamera = true;
-    private VideoCanvas localCanvas;
-    private final Map<Integer, VideoCanvas> remoteCanvases = new HashMap<>();
-    private String channel;
-    private int uid;
 
     private RtcEngine(IRtcEngineEventHandler handler) {
         this.handler = handler;
@@ -80,49 +67,39 @@ public class RtcEngine {
         return new SurfaceView(context);
     }
 
-    public synchronized int setChannelProfile(int profile) {
-        channelProfile = profile;
+    public int setChannelProfile(int profile) {
         return 0;
     }
 
-    public synchronized int setClientRole(int role) {
-        clientRole = role;
+    public int setClientRole(int role) {
         return 0;
     }
 
-    public synchronized int setLogFile(String filePath) {
-        logFile = filePath;
+    public int setLogFile(String filePath) {
         return 0;
     }
 
-    public synchronized int setVideoProfile(int profile, boolean swapWidthAndHeight) {
-        videoProfile = profile;
-        this.swapWidthAndHeight = swapWidthAndHeight;
+    public int setVideoProfile(int profile, boolean swapWidthAndHeight) {
         return 0;
     }
 
-    public synchronized int enableVideo() {
-        videoEnabled = true;
+    public int enableVideo() {
         return 0;
     }
 
-    public synchronized int setupLocalVideo(VideoCanvas canvas) {
-        localCanvas = canvas;
+    public int setupLocalVideo(VideoCanvas canvas) {
         return 0;
     }
 
-    public synchronized int setupRemoteVideo(VideoCanvas canvas) {
-        remoteCanvases.put(canvas.uid, canvas);
+    public int setupRemoteVideo(VideoCanvas canvas) {
         return 0;
     }
 
-    public synchronized int startPreview() {
-        previewing = true;
+    public int startPreview() {
         return 0;
     }
 
-    public synchronized int stopPreview() {
-        previewing = false;
+    public int stopPreview() {
         return 0;
     }
 
@@ -137,20 +114,15 @@ public class RtcEngine {
     }
 
     /** uid 0 asks the engine to pick one, as in the SDK. */
-    public synchronized int joinChannel(String token, String channelName, String optionalInfo, int optionalUid) {
+    public int joinChannel(String token, String channelName, String optionalInfo, int optionalUid) {
         final long start = System.currentTimeMillis();
-        channel = channelName;
-        uid = optionalUid != 0 ? optionalUid : new Random().nextInt(Integer.MAX_VALUE - 1) + 1;
-        final int joinedUid = uid;
+        final int joinedUid = optionalUid != 0 ? optionalUid : new Random().nextInt(Integer.MAX_VALUE - 1) + 1;
         callbackThread.execute(() ->
                 handler.onJoinChannelSuccess(channelName, joinedUid, (int) (System.currentTimeMillis() - start)));
         return 0;
     }
 
-    public synchronized int leaveChannel() {
-        channel = null;
-        uid = 0;
-        remoteCanvases.clear();
+    public int leaveChannel() {
         return 0;
     }
 }

@@ -6,14 +6,12 @@ import com.yanzhenjie.kalle.h;
 
 public final class i<S, F> {
     private final int code;
-    private final h headers;
     private final boolean fromCache;
     private final S succeed;
     private final F failed;
 
     private i(a<S, F> builder) {
         code = builder.code;
-        headers = builder.headers;
         fromCache = builder.fromCache;
         succeed = builder.succeed;
         failed = builder.failed;
@@ -47,7 +45,6 @@ public final class i<S, F> {
 
     public static final class a<S, F> {
         private int code;
-        private h headers;
         private boolean fromCache;
         private S succeed;
         private F failed;
@@ -57,8 +54,8 @@ public final class i<S, F> {
             return this;
         }
 
+        // the response headers are not kept: nothing reads them
         public a<S, F> a(h headers) {
-            this.headers = headers;
             return this;
         }
 
