@@ -8,7 +8,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import java.util.List;
 
 /**
- * One page per given view (the gift grids of the gift dialog).
+ * One page per given view (the gift grids of the gift dialog, a Banner's images).
  */
 public class GiftPagerAdapter extends PagerAdapter {
 

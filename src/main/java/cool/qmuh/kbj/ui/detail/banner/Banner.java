@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import cool.qmuh.kbj.customload.GiftPagerAdapter;
 import cool.qmuh.kbj.data.model.VideoOrImage;
 import cool.qmuh.kbj.ui.detail.banner.listener.BannerPageListener;
 import cool.qmuh.kbj.ui.detail.banner.loader.ImageLoaderInterface;
@@ -94,28 +94,7 @@ public class Banner extends FrameLayout {
             imageLoader.display(getContext(), image.getBitmapUrl(), (ImageView) page);
             pages.add(page);
         }
-        viewPager.setAdapter(new PagerAdapter() {
-            @Override
-            public int getCount() {
-                return pages.size();
-            }
-
-            @Override
-            public boolean isViewFromObject(View view, Object object) {
-                return view == object;
-            }
-
-            @Override
-            public Object instantiateItem(ViewGroup container, int position) {
-                container.addView(pages.get(position));
-                return pages.get(position);
-            }
-
-            @Override
-            public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView((View) object);
-            }
-        });
+        viewPager.setAdapter(new GiftPagerAdapter(pages));
         if (autoPlay) {
             handler.postDelayed(nextPage, AUTO_PLAY_DELAY);
         }
