@@ -1,15 +1,7 @@
 package cool.qmuh.kbj.data.model;
 
-public class ResultMessageType extends BaseModel {
-
-    private int beanStatus;
-    private int beanCount;
-
-    public int getBeanStatus() {
-        return beanStatus;
-    }
-
-    public int getBeanCount() {
-        return beanCount;
-    }
+/**
+ * gift/unlockmessage 的返回, 字段同送礼的返回 (beanStatus, beanCount)
+ */
+public class ResultMessageType extends SendGiftsType {
 }
