@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.yalantis.ucrop.UCropActivity;
 
@@ -41,8 +38,8 @@ final class Album {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         PhotoSelectActivity select = AppTest.follow(PhotoSelectActivity.class);
-        AppTest.waitFor("the choice sheet", () -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册中选择") != null);
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册中选择").performClick();
+        AppTest.waitFor("the choice sheet", () -> ChatTestBase.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册中选择") != null);
+        ChatTestBase.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册中选择").performClick();
 
         ShadowActivity.IntentForResult picker = shadowOf(select).getNextStartedActivityForResult();
         assertNotNull("the system picker", picker);
@@ -52,25 +49,5 @@ final class Album {
         UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
         shadowOf(select).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         return picture;
-    }
-
-    /** The clickable view showing that text, in the window under root. */
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            View view = root;
-            while (!view.isClickable() && view.getParent() instanceof View) {
-                view = (View) view.getParent();
-            }
-            return view;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
