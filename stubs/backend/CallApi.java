@@ -204,6 +204,7 @@ public class CallApi {
             }
             call.payer().beans -= call.price();
             call.host().income += call.price();
+            PayApi.addIncome(call.host(), VOICE.equals(call.callType) ? 4 : 2, call.price(), "", 0);
             call.minutesPaid++;
         }
         return true;

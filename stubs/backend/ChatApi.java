@@ -4,7 +4,8 @@
 // (the list in the data file) and sending one: its price times the count goes from the sender's diamonds to the
 // receiver as income, or, when the diamonds don't cover it, nothing happens and beanStatus is -1 (the app's buy
 // sheet); unlocking a message the caller received (a private message, or a text asking for a gift) with the gift it
-// asks for, at the same price; the answer to a Q&A question, which reaches the asker without the VIP gate; the VIP
+// asks for, at the same price; the answer to a Q&A question, which reaches the asker without the VIP gate (a sender
+// the gate lets through sends it as an IM text as well, so it is kept only for one the gate stops); the VIP
 // customer service's greeting, kept once for each account that opens its chat.
 package backend;
 
@@ -92,7 +93,10 @@ public class ChatApi {
             if (me == null || other == null || request.param("content", "").isEmpty()) {
                 return AccountApi.result("0", me == null ? "未登录" : "用户不存在");
             }
-            ImApi.keep(store, me, other, 1, request.param("content"), "", 0);
+            // the IM's text brings the answer where the send rule lets it through
+            if (ImApi.payIntercept(me, other) != 0) {
+                ImApi.keep(store, me, other, 1, request.param("content"), "", 0);
+            }
             return AccountApi.result("1", null);
         });
         server.route(StandInServer.API + "/msg/vCustomerClick", request -> {

@@ -40,6 +40,7 @@ public class Store {
         Account service = create("");
         service.nickName = "客服";
         service.userType = 1;
+        service.ownWords = data.get("serviceGreeting").getAsString();
     }
 
     public synchronized Account create(String password) {

@@ -40,5 +40,9 @@ public class CallBillingTest extends CallTestBase {
         assertEquals("unpaid", call.ended);
         assertEquals(10, me.beans);
         assertEquals(50, host.income);
+        assertEquals(50, host.beans);
+        assertEquals(1, host.incomes.size());
+        assertEquals(2, host.incomes.get(0).get("type"));
+        assertEquals(50, host.incomes.get(0).get("beanAmount"));
     }
 }

@@ -40,6 +40,7 @@ public class CustomerServiceTest extends ChatTestBase {
         String greeting = server.store.data.get("serviceGreeting").getAsString();
         waitFor("the service's greeting", () -> find(list, greeting) != null);
         assertEquals(greeting, last(service, me).content);
+        assertNotNull(find(list.getChildAt(0), greeting));
 
         assertEquals(View.GONE, chat.findViewById(R.id.right_image).getVisibility());
         assertEquals(View.GONE, chat.findViewById(R.id.chat_activity_iv_send_gifts).getVisibility());

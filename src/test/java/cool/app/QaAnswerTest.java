@@ -17,8 +17,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Answer a Q&A question (issue 9, job 5): her question in a non-VIP's chat, after her greeting, offers its answers in a popup; the
- * picked answer reaches her through the server without the VIP gate, the question goes, and the chat waits for her
- * reply.
+ * picked answer reaches her once through the server without the VIP gate, the question goes, and the chat waits for her
+ * reply; a VIP's answer reaches her once too.
  */
 public class QaAnswerTest extends ChatTestBase {
 
@@ -45,5 +45,29 @@ public class QaAnswerTest extends ChatTestBase {
         assertEquals(View.GONE, chat.findViewById(R.id.chat_activity_btn_receive).getVisibility());
         waitFor("the question to go", () -> list.getChildCount() == 1);
         assertEquals("你好", text(list.getChildAt(0), R.id.item_chat_tv_left));
+        settle();
+        assertEquals(1, answers("活泼的"));
+
+        // a VIP's answer goes out by the IM as well, and still reaches her once
+        me.vipDays = 30;
+        controller(chat).pause().stop().destroy();
+        ChatApi.askQuestion(server.store, her, me, "周末喜欢做什么？", "看电影", "爬山");
+        controller(main).start().resume();
+        chatFromMessages(main);
+        waitFor("the second question's answers", () -> shadowOf(app()).getLatestPopupWindow() != popup);
+        RecyclerView second = shadowOf(app()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.dialog_qa_receive_recyclerview);
+        waitFor("their rows", () -> second.getChildCount() == 2);
+        second.getChildAt(0).performClick();
+        waitFor("the VIP's answer on the server", () -> answers("看电影") > 0);
+        settle();
+        assertEquals(1, answers("看电影"));
+    }
+
+    /** How many of my messages to her on the server hold that text. */
+    private long answers(String text) {
+        synchronized (server.store) {
+            return server.store.messages.stream().filter(m -> m.from == me && m.to == her && text.equals(m.content)).count();
+        }
     }
 }
