@@ -15,7 +15,8 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * Person tab (issue 12, job 1): the account's id, avatar and diamonds, the entries the server's switches
- * allow (VIP sales off in data.json, here the wallet too), the VIP logo, do-not-disturb on the server, a new avatar.
+ * allow (VIP sales off in data.json, here the wallet too), the VIP logo and, on a first start, the VIP service phone on
+ * the message tab, do-not-disturb on the server, a new avatar.
  */
 public class PersonCentreTest extends AppTest {
 
@@ -37,6 +38,8 @@ public class PersonCentreTest extends AppTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.item_diamond).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.item_refund_help).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_vip_logo).getVisibility());
+        waitFor("the VIP service phone on the message tab",
+                () -> main.findViewById(R.id.ll_phone).getVisibility() == View.VISIBLE);
 
         Switch doNotDisturb = main.findViewById(R.id.setting_switch);
         doNotDisturb.setChecked(true);

@@ -23,6 +23,7 @@ import cool.dating.common.DialogUtils;
 import cool.qmuh.app.binding.MainActivityBinding;
 import cool.qmuh.kbj.base.BaseApplication;
 import cool.qmuh.kbj.data.model.SearchUser;
+import cool.qmuh.kbj.data.model.Switch;
 import cool.qmuh.kbj.data.preference.UserPreference;
 import cool.qmuh.kbj.event.RefreshUnreadMsgEvent;
 import cool.qmuh.kbj.ui.follow.FollowFragment;
@@ -158,6 +159,14 @@ public class MainNewActivity extends FragmentActivity implements SearchContract.
         if (users != null && !users.isEmpty()) {
             DialogUtils.showSayHelloDialog(this, users);
         }
+    }
+
+    /**
+     * The person tab saved the switches, the VIP service's phone number with them.
+     */
+    @Subscribe
+    public void onEvent(Switch saved) {
+        onVipActivated();
     }
 
     @Override

@@ -36,6 +36,8 @@ import cool.qmuh.kbj.ui.detail.userphoto.UserPhotoAdapter;
 import cool.qmuh.kbj.ui.personalcenter.contract.PersonalCenterContract;
 import cool.qmuh.kbj.ui.photo.BigPhotoActivity;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.File;
 import java.util.List;
 
@@ -140,6 +142,8 @@ public class PersonalCenterPresenter {
                     UserPreference.setAlipayTalk(aSwitch.getAlipayTalk());
                     UserPreference.setWeixinTalk(aSwitch.getWeixinTalk());
                     UserPreference.setIsScreenShots(aSwitch.getScreenshots() == 1 ? true : false);
+                    // The message tab's service phone entry follows the saved number.
+                    EventBus.getDefault().post(aSwitch);
                 }
             }
 
