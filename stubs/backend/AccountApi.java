@@ -1,4 +1,4 @@
-// Part of the stand-in back end (see StandInServer): system start-up, activation, sign-up and log-in.
+// Part of the stand-in back end (see StandInServer): system start-up, activation, sign-up, log-in and log-out.
 package backend;
 
 import java.util.LinkedHashMap;
@@ -59,6 +59,13 @@ class AccountApi {
             Map<String, Object> answer = result("1", null);
             answer.put("userDetail", account.userDetail());
             return answer;
+        });
+        // log-out: the device stands for no account until the next log-in
+        server.route(StandInServer.API + "/user/switch.json", request -> {
+            synchronized (store) {
+                store.sessions.remove(request.device());
+            }
+            return result("1", null);
         });
         server.route(StandInServer.API + "/sys/getsignalingkey.json", request -> {
             Account account = request.account();

@@ -46,7 +46,9 @@ public class AutoReplyTest extends AppTest {
         settle();
         main.selectTab(3);
         click(main, R.id.item_settings);
-        click(follow(SettingActivity.class), R.id.setting_auto_reply);
+        SettingActivity settings = follow(SettingActivity.class);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.setting_auto_reply).getVisibility());
+        click(settings, R.id.setting_auto_reply);
         AutoReplyActivity auto = follow(AutoReplyActivity.class);
         View replies = fragment(auto, AutoReplyFragment.class);
         waitFor("the empty list", () -> replies.findViewById(R.id.fragment_auto_reply_ll).getVisibility() == View.VISIBLE);

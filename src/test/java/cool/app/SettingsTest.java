@@ -1,5 +1,6 @@
 package cool.app;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -9,8 +10,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import backend.Account;
+import backend.ImApi;
 import cool.qmuh.kbj.data.preference.UserPreference;
-import cool.qmuh.kbj.ui.auto.AutoReplyActivity;
 import cool.qmuh.kbj.ui.binding.BindingMobileActivity;
 import cool.qmuh.kbj.ui.login.LoginNewActivity;
 import cool.qmuh.kbj.ui.main.MainNewActivity;
@@ -25,8 +26,9 @@ import static org.junit.Assert.assertNull;
 
 /**
  * Settings (issue 12, job 3) from the person tab: the password change refuses two new passwords that differ
- * and a stale old one, then saves the new one on the server and for the next start; bind phone and auto-reply
- * open; the cache is cleared; log-out forgets the account and shows the log-in choice.
+ * and a stale old one, then saves the new one on the server and for the next start; bind phone opens, auto-reply
+ * is a host's and not offered; the cache is cleared; log-out forgets the account, lets the device go on the server,
+ * so the IM fetches nothing more for it, and shows the log-in choice.
  */
 public class SettingsTest extends AppTest {
 
@@ -45,6 +47,7 @@ public class SettingsTest extends AppTest {
 
         click(settings, R.id.setting_change_password);
         ChangePasswordActivity change = follow(ChangePasswordActivity.class);
+        assertNull(change.getSupportActionBar());
         waitFor("the account shown", () -> account.account.equals(text(change, R.id.change_password_activity_tv_id)));
         enter(change, "654321", "654320");
         settle();
@@ -62,8 +65,7 @@ public class SettingsTest extends AppTest {
 
         click(settings, R.id.setting_binding_mobile);
         follow(BindingMobileActivity.class);
-        click(settings, R.id.setting_auto_reply);
-        follow(AutoReplyActivity.class);
+        assertEquals(View.GONE, settings.findViewById(R.id.setting_auto_reply).getVisibility());
 
         String size = ((TextView) settings.findViewById(R.id.setting_clear_cache).findViewById(R.id.tv_ext)).getText().toString();
         click(settings, R.id.setting_clear_cache);
@@ -76,6 +78,15 @@ public class SettingsTest extends AppTest {
         assertNull(UserPreference.getAccount());
         assertNull(UserPreference.getPassword());
         assertEquals(0, AgoraAPIOnlySignal.getInstance(app(), "").isOnline());
+        waitFor("the device let go on the server", () -> {
+            synchronized (server.store) {
+                return !server.store.sessions.containsValue(account.guid);
+            }
+        });
+        ImApi.Message after = server.store.deliver(server.store.create("123456"), account, "还在吗");
+        long end = System.currentTimeMillis() + 3000;
+        waitFor("the IM's next polls", () -> System.currentTimeMillis() > end);
+        assertFalse(after.received);
     }
 
     private static void enter(ChangePasswordActivity change, String password, String again) {

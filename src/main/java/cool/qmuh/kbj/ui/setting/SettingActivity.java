@@ -13,6 +13,9 @@ import com.online.library.util.ToastUtils;
 import cool.app.R;
 import cool.dating.common.AgoraManager;
 import cool.qmuh.kbj.base.BaseAppCompatActivity;
+import cool.qmuh.kbj.data.api.DataCallback;
+import cool.qmuh.kbj.data.api.ServerApi;
+import cool.qmuh.kbj.data.model.BaseModel;
 import cool.qmuh.kbj.data.preference.UserPreference;
 import cool.qmuh.kbj.parcelable.ListParcelable;
 import cool.qmuh.kbj.ui.auto.AutoReplyActivity;
@@ -51,6 +54,8 @@ public class SettingActivity extends BaseAppCompatActivity implements View.OnCli
     @Override
     protected void initView() {
         itemClearCache = (ItemView) findViewById(R.id.setting_clear_cache);
+        // 自动回复 is a host's setting
+        findViewById(R.id.setting_auto_reply).setVisibility(UserPreference.isAnchor() ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -91,11 +96,21 @@ public class SettingActivity extends BaseAppCompatActivity implements View.OnCli
     }
 
     /**
-     * Forgets the saved account (so the splash screen no longer logs in with it), leaves the
-     * signalling service, closes the main screen and opens the login choice as AgoraManager does
-     * when the account is logged in elsewhere.
+     * Logs the device out on the server, forgets the saved account (so the splash screen no longer
+     * logs in with it), leaves the signalling service, closes the main screen and opens the login
+     * choice as AgoraManager does when the account is logged in elsewhere.
      */
     private void logout() {
+        // The server lets the device go, so the IM's poll fetches nothing more for this account.
+        ServerApi.switchAccount(new DataCallback<BaseModel>() {
+            @Override
+            public void onResult(BaseModel data, boolean isNetworkError) {
+            }
+
+            @Override
+            public void onStringResult(String s, boolean isNetworkError) {
+            }
+        });
         UserPreference.clearUserInfo();
         AgoraManager.getInstance().logout();
         NotificationHelper.getInstance(context).cancelAll();
