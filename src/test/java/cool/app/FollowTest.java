@@ -1,7 +1,9 @@
 package cool.app;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,11 +19,12 @@ import cool.qmuh.kbj.ui.main.MainNewActivity;
 import static cool.app.FindUserTest.shows;
 import static cool.app.FindUserTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Follow (issue 8, job 6): the follow tab says nobody is followed; following from a profile puts the user on
- * the server and in the tab; unfollowing from the profile the tab opens empties both again.
+ * Follow (issue 8, job 6): the follow tab, its icon now shown selected, says nobody is followed; following from a
+ * profile puts the user on the server and in the tab; unfollowing from the profile the tab opens empties both again.
  */
 public class FollowTest extends AppTest {
 
@@ -32,7 +35,10 @@ public class FollowTest extends AppTest {
         her.gender = 1;
         her.nickName = "小芳";
         MainNewActivity main = startLoggedIn(me);
-        ((View) main.findViewById(R.id.iv_tab_follow).getParent()).performClick();
+        ImageView followIcon = main.findViewById(R.id.iv_tab_follow);
+        Drawable unselected = followIcon.getDrawable().getCurrent();
+        ((View) followIcon.getParent()).performClick();
+        assertNotSame(unselected, followIcon.getDrawable().getCurrent());
         FollowFragment tab = HomeCardsTest.fragment(main, FollowFragment.class);
         waitFor("the empty follow list", () -> shows(tab.getView(), "还没有关注任何人"));
 
