@@ -20,6 +20,7 @@ import cool.qmuh.kbj.ui.pay.activity.PayActivity;
 import cool.qmuh.kbj.wxapi.WXPayEntryActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -65,6 +66,7 @@ public class BuyDiamondsTest extends AppTest {
         MainNewActivity main = startLoggedIn(account);
         openPersonItem(main, R.id.item_diamond);
         MyDiamondActivity diamonds = follow(MyDiamondActivity.class);
+        assertNull(diamonds.getSupportActionBar());
         RecyclerView packages = diamonds.findViewById(R.id.mydiamond_activity_recyclerview);
         waitFor("the packages", () -> packages.getChildCount() == 6);
         View row = packages.getChildAt(2);
@@ -74,6 +76,7 @@ public class BuyDiamondsTest extends AppTest {
         row.findViewById(R.id.ll_item).performClick();
         click(diamonds, R.id.btn_pay);
         PayActivity pay = follow(PayActivity.class);
+        assertNull(pay.getSupportActionBar());
         assertEquals("680钻石", text(pay.getWindow().getDecorView(), R.id.pay_activity_tv_name));
         assertEquals("68元", text(pay.getWindow().getDecorView(), R.id.pay_activity_tv_price));
         assertEquals(View.VISIBLE, pay.findViewById(R.id.pay_activity_ll_weixin).getVisibility());

@@ -29,6 +29,7 @@ public class MatchTest extends AppTest {
         HomeCardsTest.showCards(main, her);
         click(main, R.id.list_fragment_iv_big_sayhello);
         MatchActivity match = follow(MatchActivity.class);
+        assertNull(match.getSupportActionBar());
         assertEquals("你和小美配对成功", ((TextView) match.findViewById(R.id.tv_match_with)).getText().toString());
         settle();
         assertNull("one like, one match screen", shadowOf(app()).getNextStartedActivity());
