@@ -40,6 +40,7 @@ public class IncomingCallTest extends CallTestBase {
         assertEquals("小美 邀请您一起视频...", notification.extras.getString(Notification.EXTRA_TEXT));
         waitFor("the ringtone", () -> VoiceManager.getInstance().isPlaying());
 
+        assertEquals("拒绝", ((TextView) invite.findViewById(R.id.video_reject)).getText().toString());
         click(invite, R.id.video_reject);
         follow(ChatActivity.class);
         waitFor("the refusal on the server", () -> "refused".equals(server.store.calls.get(0).ended));

@@ -19,6 +19,7 @@ import cool.qmuh.kbj.ui.main.MainNewActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -45,6 +46,7 @@ public class UnlockMessageTest extends ChatTestBase {
 
         row.findViewById(R.id.item_chat_ll_left_private).performClick();
         Dialog unlock = ShadowDialog.getLatestDialog();
+        assertNotNull(find(unlock.getWindow().getDecorView(), "赠送礼物"));
         assertEquals("巧克力", text(unlock.getWindow().getDecorView(), R.id.tv_gift_type));
         assertEquals("30钻石", text(unlock.getWindow().getDecorView(), R.id.tv_price));
         unlock.findViewById(R.id.ask_for_gifts_btn_sure).performClick();
@@ -67,6 +69,7 @@ public class UnlockMessageTest extends ChatTestBase {
         assertEquals("赠送礼物", text(row, R.id.item_chat_tv_left_unlock));
         row.findViewById(R.id.item_chat_ll_left_private).performClick();
         Dialog give = ShadowDialog.getLatestDialog();
+        assertNotNull(find(give.getWindow().getDecorView(), "赠送礼物"));
         assertEquals("188钻石", text(give.getWindow().getDecorView(), R.id.tv_price));
         give.findViewById(R.id.tv_send).performClick();
         waitFor("the buy sheet", () -> ShadowDialog.getLatestDialog().findViewById(R.id.purchase_diamonds_btn_sure) != null);
