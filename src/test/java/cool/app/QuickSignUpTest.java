@@ -1,6 +1,11 @@
 package cool.app;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -15,9 +20,10 @@ import cool.qmuh.kbj.ui.main.MainNewActivity;
 import cool.qmuh.kbj.ui.register.newregist.NewRegistActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Quick sign-up (issue 6, job 2): gender and age on NewRegistActivity create the account; the main screen opens. */
+/** Quick sign-up (issue 6, job 2): gender and the age picked on the wheel create the account; the main screen opens. */
 public class QuickSignUpTest extends AppTest {
 
     private static NewRegistActivity firstLaunch() {
@@ -33,6 +39,22 @@ public class QuickSignUpTest extends AppTest {
         assertEquals("18", ages.getSelectedText());
         ages.setCurrentItem(42);
         assertEquals("the wheel ends at 60", "60", ages.getSelectedText());
+        // a finger drags the wheel down slowly, so it doesn't fling, and lets go
+        long down = SystemClock.uptimeMillis();
+        float x = ages.getWidth() / 2f;
+        ages.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 10, 0));
+        ages.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_MOVE, x, 110, 0));
+        ages.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, x, 110, 0));
+        // the wheel comes to rest as frames are drawn, which Robolectric doesn't draw by itself
+        View window = register.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        long end = System.currentTimeMillis() + 600;
+        waitFor("the wheel at rest", () -> {
+            window.draw(frame);
+            return System.currentTimeMillis() > end;
+        });
+        String picked = ages.getSelectedText();
+        assertNotEquals("60", picked);
 
         click(register, R.id.iv_sex_woman);
         click(register, R.id.btn_new_regist_sure);
@@ -41,7 +63,7 @@ public class QuickSignUpTest extends AppTest {
         Account created = server.store.find(UserPreference.getAccount());
         assertNotNull(created);
         assertEquals(1, created.gender);
-        assertEquals(24, created.age);
+        assertEquals(Integer.parseInt(picked), created.age);
         assertEquals(4, ((ViewPager) main.findViewById(R.id.hvp_container)).getAdapter().getCount());
     }
 }

@@ -28,11 +28,11 @@ public class WebPagesTest extends AppTest {
         NewRegistActivity register = follow(NewRegistActivity.class);
         click(register, R.id.tv_user_agreement);
         BaseWebViewActivity terms = follow(BaseWebViewActivity.class);
-        assertEquals("http://agreement.example/xy/user_terms.jsp?App=微聊两性约会", url(terms));
+        assertEquals("http://agreement.example/xy/user_terms.jsp?App=\u5fae\u804a\u4e24\u6027\u7ea6\u4f1a", url(terms));
         assertEquals(register.getString(R.string.user_agreement), title(terms));
         click(register, R.id.tv_privacy_agreement);
         BaseWebViewActivity privacy = follow(BaseWebViewActivity.class);
-        assertEquals("http://agreement.example/xy/privacy.jsp?App=微聊两性约会", url(privacy));
+        assertEquals("http://agreement.example/xy/privacy.jsp?App=\u5fae\u804a\u4e24\u6027\u7ea6\u4f1a", url(privacy));
         assertEquals(register.getString(R.string.privacy_agreement), title(privacy));
 
         Account account = server.store.create("123456");
