@@ -67,7 +67,8 @@ public class QaAnswerTest extends ChatTestBase {
     /** How many of my messages to her on the server hold that text. */
     private long answers(String text) {
         synchronized (server.store) {
-            return server.store.messages.stream().filter(m -> m.from == me && m.to == her && text.equals(m.content)).count();
+            return server.store.messages.stream()
+                    .filter(m -> m.from == me && m.to == her && text.equals(m.content)).count();
         }
     }
 }

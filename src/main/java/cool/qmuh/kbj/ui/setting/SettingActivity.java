@@ -54,7 +54,7 @@ public class SettingActivity extends BaseAppCompatActivity implements View.OnCli
     @Override
     protected void initView() {
         itemClearCache = (ItemView) findViewById(R.id.setting_clear_cache);
-        // 自动回复 is a host's setting
+        // Auto-reply is a host's setting.
         findViewById(R.id.setting_auto_reply).setVisibility(UserPreference.isAnchor() ? View.VISIBLE : View.GONE);
     }
 
