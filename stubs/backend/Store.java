@@ -40,7 +40,7 @@ public class Store {
         Account service = create("");
         service.nickName = "客服";
         service.userType = 1;
-        service.ownWords = data.get("serviceGreeting").getAsString();
+        service.ownWords = data.get("serviceWords").getAsString();
     }
 
     public synchronized Account create(String password) {

@@ -17,11 +17,12 @@ import cool.qmuh.kbj.ui.pay.activity.MyWalletActivity;
 import static cool.app.BuyDiamondsTest.openPersonItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 /**
  * Chat with customer service, uid 10000 (issue 9, job 7): the wallet's 客服 opens it; as the VIP service (the
- * server's switches name it) it greets once from the server; a non-VIP may write to it and gets its reply, but has
- * no menu, no gifts and no voice there.
+ * server's switches name it) its own words head the chat without a time, then it greets once from the server; a
+ * non-VIP may write to it and gets its reply, but has no menu, no gifts and no voice there.
  */
 public class CustomerServiceTest extends ChatTestBase {
 
@@ -40,7 +41,10 @@ public class CustomerServiceTest extends ChatTestBase {
         String greeting = server.store.data.get("serviceGreeting").getAsString();
         waitFor("the service's greeting", () -> find(list, greeting) != null);
         assertEquals(greeting, last(service, me).content);
-        assertNotNull(find(list.getChildAt(0), greeting));
+        assertNotNull(find(list.getChildAt(0), service.ownWords));
+        assertNull(find(list.getChildAt(0), greeting));
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.item_chat_text_time_left).getVisibility());
+        assertNotNull(find(list.getChildAt(1), greeting));
 
         assertEquals(View.GONE, chat.findViewById(R.id.right_image).getVisibility());
         assertEquals(View.GONE, chat.findViewById(R.id.chat_activity_iv_send_gifts).getVisibility());

@@ -102,8 +102,11 @@ public class ChatTextLeftProvider implements ItemViewProvider {
         if (message == null) {
             return;
         }
-        // 显示时间: the first item, or more than 5 whole minutes after the message before it
-        if (position > 0) {
+        // 显示时间: none for a message without a time of its own (the local type-10 greeting), else the first
+        // item, or more than 5 whole minutes after the message before it
+        if (message.getCreateTime() == 0) {
+            holder.getView(R.id.item_chat_text_time_left).setVisibility(View.GONE);
+        } else if (position > 0) {
             long oldTime = messages.get(position - 1).getCreateTime();
             long newTime = message.getCreateTime();
             if ((newTime - oldTime) / (1000 * 60) > 5) {
