@@ -369,11 +369,11 @@ public class MessageManager implements Runnable {
             String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             // duration is in millisecond
             long finalTimeInMillisecond = Long.parseLong(duration);
-            // convert millisecond to second, within one minute
-            finalTimeInMillisecond = (finalTimeInMillisecond % 60000) / 1000;
+            // convert millisecond to second
+            finalTimeInMillisecond = finalTimeInMillisecond / 1000;
 
-            // Full minutes are dropped before converting to seconds. For example, 45300 ms gives
-            // "45" and 75500 ms gives "15".
+            // Milliseconds are truncated to whole seconds. For example, 45300 ms gives
+            // "45" and 75500 ms gives "75".
             second = String.valueOf(finalTimeInMillisecond);
             Logger.log("The audio " + file.getName() + ", duration: " + second + "s");
 
