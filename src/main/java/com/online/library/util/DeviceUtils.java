@@ -158,10 +158,15 @@ public class DeviceUtils {
         String imei;
         // getImei exists only from API 26. Older releases use getDeviceId. Without a
         // TelephonyManager the result is an empty string.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//Android 8.0及以上
-            imei = tm != null ? tm.getImei() : "";
-        } else {
-            imei = tm != null ? tm.getDeviceId() : "";
+        // When the platform refuses access to the id, the result is also an empty string.
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//Android 8.0及以上
+                imei = tm != null ? tm.getImei() : "";
+            } else {
+                imei = tm != null ? tm.getDeviceId() : "";
+            }
+        } catch (SecurityException e) {
+            imei = "";
         }
         return imei;
     }
