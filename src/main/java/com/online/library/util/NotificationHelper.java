@@ -124,7 +124,7 @@ public class NotificationHelper {
 
     /* 设置通知的点击行为：这里是发送广播 */
     public NotificationHelper setContentBroadcast(int requestCode, Intent intent, int flags, boolean repeat) {
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, flags);
         builder.setContentIntent(pendingIntent);
 
         return this;
