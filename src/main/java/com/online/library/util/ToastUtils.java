@@ -132,6 +132,10 @@ public final class ToastUtils {
                 // The previous toast is cancelled first, so at most one is on screen.
                 cancelToast();
                 toast = Toast.makeText(AppContextHolder.getContext(), text, duration);
+                if (toast.getView() == null) {
+                    toast.show();
+                    return;
+                }
 
                 TextView tvMessage = toast.getView().findViewById(android.R.id.message);
 
