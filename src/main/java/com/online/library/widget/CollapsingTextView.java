@@ -157,6 +157,8 @@ public class CollapsingTextView extends LinearLayout {
                 if (mTvContent.getLineCount() <= mMaxLines) {
                     mTvOperate.setVisibility(GONE);
                     mCurrentState = STATE.IDLE;
+                    mTvContent.setMinLines(0);
+                    mTvContent.setMaxLines(Integer.MAX_VALUE);
                 } else {
                     mTvOperate.setVisibility(VISIBLE);
                     mCurrentState = STATE.FOLDED;
