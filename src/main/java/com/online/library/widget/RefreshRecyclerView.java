@@ -416,6 +416,10 @@ public class RefreshRecyclerView extends SwipeRefreshLayout
 
     public void setAdapter(RecyclerView.Adapter adapter)
     {
+        if (mAdapterWrapper != null && mAdapterWrapper.mAdapter != null)
+        {
+            mAdapterWrapper.mAdapter.unregisterAdapterDataObserver(mDataObserver);
+        }
         mAdapterWrapper = new AdapterWrapper(adapter);
         mRecyclerView.setAdapter(mAdapterWrapper);
         // The observer goes on the inner adapter so that its changes reach the wrapper. The
@@ -593,7 +597,8 @@ public class RefreshRecyclerView extends SwipeRefreshLayout
                 super.onViewRecycled(holder);
                 return;
             }
-            mAdapter.onViewRecycled(holder);
+            if (!(holder instanceof FooterViewHolder))
+                mAdapter.onViewRecycled(holder);
         }
 
         @Override
@@ -621,7 +626,8 @@ public class RefreshRecyclerView extends SwipeRefreshLayout
                     p.setFullSpan(true);
                 }
             }
-            mAdapter.onViewAttachedToWindow(holder);
+            if (!(holder instanceof FooterViewHolder))
+                mAdapter.onViewAttachedToWindow(holder);
         }
 
         @Override
@@ -632,7 +638,8 @@ public class RefreshRecyclerView extends SwipeRefreshLayout
                 super.onViewDetachedFromWindow(holder);
                 return;
             }
-            mAdapter.onViewDetachedFromWindow(holder);
+            if (!(holder instanceof FooterViewHolder))
+                mAdapter.onViewDetachedFromWindow(holder);
         }
 
         /**
@@ -748,7 +755,7 @@ public class RefreshRecyclerView extends SwipeRefreshLayout
                 break;
         }
 
-        return super.onInterceptTouchEvent(ev);
+        return super.onTouchEvent(ev);
     }
 
 }
