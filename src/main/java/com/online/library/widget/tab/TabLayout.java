@@ -52,8 +52,8 @@ public class TabLayout extends LinearLayout {
         mTabTextColor = mTypedArray.getColor(R.styleable.TabLayout_tabTextColor, 0xFFCCCCCC);
         mTabSelectedTextColor = mTypedArray.getColor(R.styleable.TabLayout_tabSelectTextColor, Color.BLACK);
         mTabShowSelectedTextColor = mTypedArray.getColor(R.styleable.TabLayout_tabShowSelectColor, getResources().getColor(R.color.base_color));
-        // The fallback is 0 sp, which converts to 0 px, so labels have no size unless the
-        // tabTextSize attribute is given.
+        // The fallback is 0 sp, which converts to 0 px, so labels keep the TextView default size
+        // unless the tabTextSize attribute is given.
         mTabTextSize = mTypedArray.getDimension(R.styleable.TabLayout_tabTextSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 0, getResources().getDisplayMetrics()));
         mTabPadding = (int) mTypedArray.getDimension(R.styleable.TabLayout_tabPadding, 0);
         mTabSelectedPos = mTypedArray.getInteger(R.styleable.TabLayout_tabDefaultPos, 0);
@@ -122,7 +122,9 @@ public class TabLayout extends LinearLayout {
             }
             // getDimension already returned pixels, so the PX unit keeps the size from being
             // scaled a second time.
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTabTextSize);
+            if (mTabTextSize > 0) {
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTabTextSize);
+            }
             textView.setGravity(Gravity.CENTER);
 
             String label = mTabView.mTabLabel;
