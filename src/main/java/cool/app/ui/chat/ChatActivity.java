@@ -668,7 +668,9 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     @Override
     protected void initListeners() {
         // The first message load happens here, after initView has created the presenter.
-        presenter.loadMessages(false);
+        if (presenter != null) {
+            presenter.loadMessages(false);
+        }
     }
 
     @Override
@@ -689,7 +691,9 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
         }
         EventBus.getDefault().post(new RefreshUnreadMsgEvent());
         DataPreference.saveChatActivityStatus(1);
-        presenter.releaseAudio();
+        if (presenter != null) {
+            presenter.releaseAudio();
+        }
     }
 
     @Override
