@@ -267,9 +267,10 @@ public class ChatInputPresenter {
             public void onMessagesLoaded(List<Message> messages) {
                 BaseApplication.imClient.updateConversation(String.valueOf(peerId));
                 // Only on the first load with a non-empty list does the newest message decide
-                // whether an animation plays before the list appears. Only the other branch stores
-                // the list in the messages field that onNewMessage appends to.
+                // whether an animation plays before the list appears. Both branches store the list
+                // in the messages field that onNewMessage appends to.
                 if (firstComings && !ListUtils.isEmpty(messages)) {
+                    ChatInputPresenter.this.messages = messages;
                     // 获取最后一条消息
                     Message lastMessage = messages.get(messages.size() - 1);
                     // 初始化加载动画时间
@@ -558,6 +559,7 @@ public class ChatInputPresenter {
         if (cancelling) {
             VoiceManager.getInstance().stopRecording();
             cancelling = false;
+            recording = false;
             FileUtils.deleteFile(audioPath);
         }
     }
