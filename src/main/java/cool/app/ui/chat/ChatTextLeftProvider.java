@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ixdadex.im.db.Message;
 import com.online.library.adapter.RecyclerViewHolder;
 import com.online.library.adapter.provider.ItemViewProvider;
@@ -139,9 +140,10 @@ public class ChatTextLeftProvider implements ItemViewProvider {
             bindVoice(message, holder);
         } else if (type == 3 || type == 4) {
             bindMedia(message, holder);
-        } else if (!TextUtils.isEmpty(content) && content.contains("{") && content.contains("}")) {
+        } else if (!TextUtils.isEmpty(content) && content.contains("{") && content.contains("}")
+                && parseGift(content) != null) {
             // A gift the peer sent travels as the JSON form of a PicInfo, as on the right side.
-            bindGift(new Gson().fromJson(content, PicInfo.class), holder);
+            bindGift(parseGift(content), holder);
         } else {
             tvText.setVisibility(View.VISIBLE);
             tvText.setText(content);
@@ -269,6 +271,14 @@ public class ChatTextLeftProvider implements ItemViewProvider {
             holder.setText(R.id.item_chat_tv_left_meinv_or_shuaige,
                     context.getString(UserPreference.isMale() ? R.string.hi_boy : R.string.hi_girl));
             holder.setText(R.id.item_chat_tv_left_gifts_num, info.getPicNum() + "个" + info.getPicName());
+        }
+    }
+
+    private PicInfo parseGift(String content) {
+        try {
+            return new Gson().fromJson(content, PicInfo.class);
+        } catch (JsonParseException e) {
+            return null;
         }
     }
 
