@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ixdadex.im.db.Message;
 import com.online.library.adapter.RecyclerViewHolder;
 import com.online.library.adapter.provider.ItemViewProvider;
@@ -94,14 +95,21 @@ public class ChatTextRightProvider implements ItemViewProvider {
             TextView giftTvNum = (TextView) holder.getView(R.id.item_chat_tv_right_gifts_num);
 
             // Any content with both braces takes the gift path and goes through Gson. Plain text
-            // that happens to contain { and } is parsed as PicInfo too.
+            // that happens to contain { and } but is not JSON is shown as text.
             if (message.getContent().contains("{") && message.getContent().contains("}")) {
                 // Both the text view and the gift row are set in each branch because recycled
                 // holders keep what the last message showed.
                 tvText.setVisibility(View.GONE);
                 llGifts.setVisibility(View.VISIBLE);
                 Gson gson = new Gson();
-                PicInfo info = gson.fromJson(message.getContent(), PicInfo.class);
+                PicInfo info = null;
+                try {
+                    info = gson.fromJson(message.getContent(), PicInfo.class);
+                } catch (JsonParseException e) {
+                    tvText.setVisibility(View.VISIBLE);
+                    llGifts.setVisibility(View.GONE);
+                    tvText.setText(message.getContent());
+                }
                 // The count line reads as number, then 个, then gift name: 3 and name N give "3个N".
                 if (info != null) {
                     // 礼物icon
