@@ -132,9 +132,14 @@ public class LeftImageProvider implements ItemViewProvider {
             // this one loads.
             mImage.setImageResource(resId);
             final int defaultResId = resId;
+            mImage.setTag(R.id.item_chat_image_left, message);
             ImageLoaderUtil.getInstance().load(context, message.getUrl(),
                     new ImageLoader.Builder().placeHolder(resId).error(resId).build(),
-                    bmp -> applyBitmap(mImage, defaultResId, bmp));
+                    bmp -> {
+                        if (mImage.getTag(R.id.item_chat_image_left) == message) {
+                            applyBitmap(mImage, defaultResId, bmp);
+                        }
+                    });
             if (message.getType() != 18) {
                 mImage.setOnClickListener(v -> openBigPhoto(message, v));
             } else {
