@@ -127,7 +127,7 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements MediaPl
                     try {
                         mediaPlayer.reset();
                         mediaPlayer.setDataSource(messageParcelable.getUrl());
-                        mediaPlayer.prepare();
+                        mediaPlayer.prepareAsync();
                     } catch (IllegalArgumentException e) {
                         e.printStackTrace();
                     } catch (IllegalStateException e) {
@@ -223,6 +223,7 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements MediaPl
         super.onDestroy();
         // Stops and releases the player after the base teardown.
         initImmersionBarIfNeeded();
+        timer.cancel();
     }
 
     /**
@@ -246,6 +247,9 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements MediaPl
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         try {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             // Uses the activity's surfaceHolder, which is the same holder this callback was
             // registered on. Any setup failure is logged, and the player may be left partly
