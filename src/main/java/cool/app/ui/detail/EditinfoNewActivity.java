@@ -515,7 +515,12 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements EditIn
                             }
                         }
                         initPopupWindow();
-                        photos = mList;
+                        showPhotos(mList);
+                        for (int i = mList.size(); i < photoViews.length; i++) {
+                            photoViews[i].setImageDrawable(null);
+                            photoViews[i].setBackgroundResource(R.drawable.btn_add_photo_bg_shape);
+                            photoDeleteViews[i].setVisibility(View.GONE);
+                        }
                     }
                 }
             }
@@ -562,6 +567,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements EditIn
                                 // image load failures are ignored
                             }
                             delete.setVisibility(View.VISIBLE);
+                            loadUserInfo();
                         }
                     }
 
