@@ -684,7 +684,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
                         }
                     });
 
-                } else if (matchInfo.getMatcherUser() != null) { //直接对话
+                } else if (matchInfo != null && matchInfo.getMatcherUser() != null) { //直接对话
                     // No greeting content but a matched user, so the match screen opens with that
                     // user's guid, account, name and small icon.
                     final UserBase matcherUser = matchInfo.getMatcherUser();
