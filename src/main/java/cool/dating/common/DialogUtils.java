@@ -201,8 +201,9 @@ public class DialogUtils {
         LinearLayout ll_alipay = (LinearLayout) v.findViewById(R.id.diamonds_ll_alipay);
         LinearLayout ll_weixin = (LinearLayout) v.findViewById(R.id.diamonds_ll_weixin);
 
-        // payWay is static, so if neither channel is hidden it keeps the choice made in an earlier
-        // dialog.
+        // payWay is static, so it starts from Alipay for every new dialog, matching the highlight.
+        payWay = 2;
+        updatePayChannelSelection(rl_weixin, rl_alipay, false);
         if (UserPreference.isHideWeinxinPay()) {
             ll_weixin.setVisibility(View.GONE);
             payWay = 2;
