@@ -123,8 +123,7 @@ public class GiftDialog {
     }
 
     /**
-     * Does nothing when the IM client is absent. Send failures are ignored, so the user gets no
-     * feedback for them.
+     * Does nothing when the IM client is absent. A send failure shows a send-failed toast.
      */
     public void sendGiftMessage(String targetId, String picCode, String payEd, String picName,
                                 String picIcon, String content, String messageReceiverId, String targetChatId) {
@@ -144,6 +143,7 @@ public class GiftDialog {
 
             @Override
             public void onFailure(int code, String info) {
+                ToastUtils.showToast(TextUtils.isEmpty(info) ? ResUtils.getString(R.string.chat_send_failed) : info);
             }
         });
     }
