@@ -16,7 +16,7 @@ public final class GsonUtil {
     }
 
     public static Gson getGson(boolean serializeNulls) {
-        return serializeNulls ? defaultGson : serializeNullsGson;
+        return serializeNulls ? serializeNullsGson : defaultGson;
     }
 
     public static <T> T fromJson(String json, Class<T> classOfT) {
