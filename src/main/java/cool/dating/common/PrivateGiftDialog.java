@@ -2,6 +2,8 @@ package cool.dating.common;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -133,13 +135,14 @@ public class PrivateGiftDialog {
     }
 
     /**
-     * Returns silently without an IM client. The failure callback is empty, so a failed send stays
-     * unnoticed.
+     * Shows the send-failed text when there is no IM client or the send fails.
      */
     public void sendPrivateGiftMessage(String targetId, String picCode, String payEd, String picName,
                                        String picIcon, String content, String messageReceiverId, String targetChatId) {
-        if (BaseApplication.imClient == null)
+        if (BaseApplication.imClient == null) {
+            showSendFailed();
             return;
+        }
 
         PicInfo picInfo = new PicInfo(picCode, picName, "price", payEd, picIcon);
         SendMessageParam param = new SendMessageParam(targetId, content, messageReceiverId, targetChatId, UserPreference.getId(), new Gson().toJson(picInfo), 1);
@@ -152,8 +155,17 @@ public class PrivateGiftDialog {
 
             @Override
             public void onFailure(int code, String info) {
+                showSendFailed();
             }
         });
+    }
+
+    private void showSendFailed() {
+        final Context ctx = context;
+        if (ctx == null)
+            return;
+        new Handler(Looper.getMainLooper()).post(() ->
+                Toast.makeText(ctx, ctx.getString(R.string.chat_send_failed), Toast.LENGTH_SHORT).show());
     }
 
     private static void showBottomDialog(Context context, Dialog dialog, View view, int gravity) {
