@@ -85,6 +85,9 @@ public class VoiceManager {
             recorder.start();
         } catch (Exception e) {
             // Failures are only logged; the caller gets no signal that recording did not start.
+            // Reset returns the recorder to its initial state so the next startRecording can
+            // configure it again.
+            recorder.reset();
             e.printStackTrace();
         }
     }
@@ -95,12 +98,12 @@ public class VoiceManager {
     public void stopRecording() {
         try {
             if (recorder != null) {
-                // Throws IllegalStateException when recording never started, which is swallowed
-                // here. stop returns the recorder to its initial state, so the next startRecording
-                // can configure it again.
+                // Throws IllegalStateException when recording never started, or RuntimeException
+                // when no audio data was received; both are swallowed here. stop returns the
+                // recorder to its initial state, so the next startRecording can configure it again.
                 recorder.stop();
             }
-        } catch (IllegalStateException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         }
     }
@@ -356,7 +359,7 @@ public class VoiceManager {
     private AnimationDrawable leftAnimation;
     private ImageView stateIcon;
 
-    public void playVoice(final String path, ImageView imageView, Context context, Callback callback) {
+    public void playVoice(final String path, ImageView imageView, Context context, final Callback callback) {
         // 恢复状态
         if (leftAnimation != null) {
             // Index 2 is the third frame, sound_wave_left3, the look restored before the view is
@@ -370,15 +373,34 @@ public class VoiceManager {
         createWaveAnimation(imageView, context);
         if (leftAnimation != null)
             leftAnimation.start();  // 播放动画
-        getInstance().play(path, new Callback() {
+        final Callback done = new Callback() {
             @Override
             public void onComplete() {
-                // play passes this to playLooping, which calls it only when starting playback
-                // throws.
+                // Called when starting playback throws, and when playback completes or fails.
                 leftAnimation.stop();
                 leftAnimation.selectDrawable(2);  // 播放结束恢复到播放前状态
+                if (callback != null) {
+                    callback.onComplete();
+                }
             }
-        });
+        };
+        getInstance().play(path, done);
+        if (player != null) {
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.stop();
+                    done.onComplete();
+                }
+            });
+            player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    done.onComplete();
+                    return true;
+                }
+            });
+        }
     }
 
 
