@@ -94,6 +94,7 @@ public class VideoInviteParcelable implements Parcelable {
         dest.writeInt(this.type);
         dest.writeInt(this.inviteType);
         dest.writeString(this.videoUrl);
+        dest.writeString(this.msgContent);
     }
 
     protected VideoInviteParcelable(Parcel in) {
@@ -107,5 +108,6 @@ public class VideoInviteParcelable implements Parcelable {
         this.type = in.readInt();
         this.inviteType = in.readInt();
         this.videoUrl = in.readString();
+        this.msgContent = in.readString();
     }
 }
