@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.BindAliasCmdMessage;
 import com.igexin.sdk.message.FeedbackCmdMessage;
@@ -71,7 +72,12 @@ public class GeTuiIntentService extends GTIntentService {
             // empty string and throws JsonSyntaxException on malformed JSON.
             String data = new String(payload);
             Log.e("AAAAA", "调用pushInfo.的值为=" + data);
-            PushInfo pushInfo = new Gson().fromJson(data, PushInfo.class);
+            PushInfo pushInfo = null;
+            try {
+                pushInfo = new Gson().fromJson(data, PushInfo.class);
+            } catch (JsonSyntaxException e) {
+                Log.e("AAAAA", "pushInfo解析失败", e);
+            }
             if (pushInfo != null) {
                 lastSendUserId = pushInfo.getSendUserId();
                 if (!TextUtils.isEmpty(pushInfo.getRecall())) {
@@ -362,8 +368,8 @@ public class GeTuiIntentService extends GTIntentService {
      * 唤醒设备
      */
     private void wakeDeviceAndAlert(Context context) {
-        // Disables the keyguard, wakes the screen, vibrates for 1000 ms and plays the default
-        // notification sound.
+        // Disables the keyguard while waking the screen and then re-enables it, vibrates for
+        // 1000 ms and plays the default notification sound.
         KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         KeyguardManager.KeyguardLock kl = km.newKeyguardLock("unLock");
         kl.disableKeyguard();
@@ -375,6 +381,7 @@ public class GeTuiIntentService extends GTIntentService {
         PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "bright");
         wl.acquire();
         wl.release();
+        kl.reenableKeyguard();
 
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(1000);
