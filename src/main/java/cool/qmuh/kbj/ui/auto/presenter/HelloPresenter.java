@@ -84,7 +84,7 @@ public class HelloPresenter {
             @Override
             public void onResult(HostAutoReplyBean result, boolean canceled) {
                 view.stopRefreshDelayed(1);
-                if (canceled || result.getType2Reply().size() == 0) {
+                if (canceled || result == null || ListUtils.isEmpty(result.getType2Reply())) {
                     view.showContent(true, null);
                     return;
                 }
