@@ -81,7 +81,8 @@ public class ReplyPresenter {
             @Override
             public void onResult(HostAutoReplyBean result, boolean canceled) {
                 view.stopRefreshDelayed(1);
-                if (canceled || result.getType1Reply().size() == 0) {
+                if (canceled || result == null || result.getType1Reply() == null
+                        || result.getType1Reply().size() == 0) {
                     view.showContent(true, null);
                     return;
                 }
