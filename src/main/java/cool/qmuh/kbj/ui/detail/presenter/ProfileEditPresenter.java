@@ -61,9 +61,8 @@ public class ProfileEditPresenter {
                             mediaList.add(new VideoOrImage(userBase.getIconUrlMiddle(),false,null,null));
                             view.setAge(String.valueOf(userBase.getAge()));
                             view.setNickName(userBase.getNickName());
-                            // String.valueOf turns a null sign into the text "null" before it is
-                            // unescaped.
-                            view.setSign(StringListConverter.unescape(String.valueOf(userBase.getSign())));
+                            // A null sign is shown as an empty string rather than the text "null".
+                            view.setSign(userBase.getSign() == null ? "" : StringListConverter.unescape(String.valueOf(userBase.getSign())));
                         }
 
                         List<UserPhoto> userPhotos = userDetail.getUserPhotos();
