@@ -226,12 +226,13 @@ public class UserDetailPresenter {
                         }
                     }
                 }
-                // Loading is hidden only on this path.
+                // Loading is hidden here and on the error path.
                 view.hideLoading();
             }
 
             @Override
             public void onStringResult(String result, boolean isNetworkError) {
+                view.hideLoading();
                 if (isNetworkError) {
                     view.showNetworkError();
                 }
@@ -291,7 +292,7 @@ public class UserDetailPresenter {
                     view.showSayHello();
                     // The match screen opens only when the server reports "1" and the matched user
                     // has an account.
-                    if (data.getIsMatcher().equals("1")) {
+                    if (data != null && data.getIsMatcher().equals("1")) {
                         UserBase matcherUser = data.getMatcherUser();
                         if (matcherUser != null && !TextUtils.isEmpty(matcherUser.getAccount())) {
                             HuanXinUser huanXinUser = new HuanXinUser(matcherUser.getGuid()+"",matcherUser.getNickName(),
