@@ -61,18 +61,20 @@ public class SearchUserAdapter extends BaseListAdapter<SearchUser> {
             TextView age = (TextView) viewHolder.getView(R.id.list_fragment_item_tv_age);
             TextView address = (TextView) viewHolder.getView(R.id.list_fragment_item_tv_online);
             TextView height = (TextView) viewHolder.getView(R.id.list_fragment_item_tv_height);
-            // A height of 0 means none, and the TextView keeps whatever text it had.
-            if (item.getHeight() != 0) height.setText(item.getHeight() + "");
+            // A height of 0 means none, and the TextView is cleared.
+            if (item.getHeight() != 0) height.setText(item.getHeight() + ""); else height.setText("");
             age.setText(item.getAge());
 
             //设置地址(男:设置距离,女:设置城市)
             if (!UserPreference.isMale() && !TextUtils.isEmpty(item.getCity())) {
                 address.setText(item.getCity());
             } else {
-                // A distance of 0 leaves the text unchanged.
+                // A distance of 0 clears the text.
                 if (item.getDistance() != 0) {
                     // For example, a distance of 12 shows "<12km".
                     address.setText("<" + item.getDistance() + "km");
+                } else {
+                    address.setText("");
                 }
             }
 
