@@ -118,6 +118,9 @@ public class MatchActivity extends BaseAppCompatActivity {
         btn_match_chat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (matchInfo == null) {
+                    return;
+                }
                 // Carries the match's guid, account, nickname and avatar into the chat screen.
                 ActivityJumper.getInstance().startActivityWithDataAndFinish(context,
                         ChatActivity.class,
