@@ -250,7 +250,7 @@ public class VipActivity extends BaseFragmentActivity {
 
                     payTv30.setText(name30 + getString(R.string.day));
                     // The shown price is truncated, not rounded: "68.9" shows as ¥68.
-                    payTv30Price.setText("¥" + ((int) Float.parseFloat(price30)));
+                    payTv30Price.setText(formatWholePrice(price30));
                     // "2.3" is shown instead if price30 cannot be parsed.
                     String formatDaily30 = formatDailyPrice(price30, "2.3", 30);
                     payTv30EveryDay.setText("¥" + formatDaily30);
@@ -268,7 +268,7 @@ public class VipActivity extends BaseFragmentActivity {
                     serviceId60 = tempData60.getServiceId();
 
                     payTv60.setText(name60 + getString(R.string.day));
-                    payTv60Price.setText("¥" + ((int) Float.parseFloat(price60)));
+                    payTv60Price.setText(formatWholePrice(price60));
                     String formatDaily60 = formatDailyPrice(price60, "1.6", 60);
                     payTv60EveryDay.setText("¥" + formatDaily60);
 
@@ -314,7 +314,7 @@ public class VipActivity extends BaseFragmentActivity {
                         payTv90.setText(name90 + getString(R.string.day));
                     }
 
-                    payTv90Price.setText("¥" + ((int) Float.parseFloat(price90)));
+                    payTv90Price.setText(formatWholePrice(price90));
                     String formatDaily90 = formatDailyPrice(price90, "1.4", 90);
                     payTv90EveryDay.setText("¥" + formatDaily90);
 
@@ -344,6 +344,18 @@ public class VipActivity extends BaseFragmentActivity {
             result = arg;
         }
         return result;
+    }
+
+    /**
+     * Returns "¥" plus the truncated whole price, or an empty string when price is null or not a
+     * number.
+     */
+    private String formatWholePrice(String price) {
+        try {
+            return "¥" + ((int) Float.parseFloat(price));
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     /**
