@@ -560,7 +560,7 @@ public class VipNewActivity extends BaseFragmentActivity {
                 tv2.setText(maskedPhone()+context.getString(R.string.get_charge));
                 tv3.setText(maskedPhone()+context.getString(R.string.get_charge));
                 titleTv2.setText("["+nickName.get(0)+"]");
-                titleTv3.setText("["+nickName.get(1)+"]");
+                titleTv3.setText("["+nickName.get(1 % nickName.size())+"]");
 
             }
             itemViews.add(view);
