@@ -206,7 +206,12 @@ public class WithdrawActivity extends BaseTopBarActivity implements View.OnClick
                     if (TextUtils.isEmpty(tixianNum) || !(tixianNum.length() > 0)) return;
                     // Parsed as a double, so decimals get through the first checks. For example,
                     // 2050.5 clears the 2000 minimum, but 2050.5 % 100 is 50.5, so it is refused.
-                    double tixianNumD = Double.parseDouble(tixianNum);
+                    double tixianNumD;
+                    try {
+                        tixianNumD = Double.parseDouble(tixianNum);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     if (tixianNumD < 2000) {
                         tv_tixian_detail.setTextColor(Color.parseColor("#ff0000"));
                         tv_tixian_detail.setText(getString(R.string.diamonds_number_2000));
@@ -250,7 +255,12 @@ public class WithdrawActivity extends BaseTopBarActivity implements View.OnClick
                     payeeAccount = UserPreference.getAlipayAccount();
                     //判断提现的钻石是否大于2000，且如果大于2000是否是100的整数倍
                     if (TextUtils.isEmpty(tixianNum) || !(tixianNum.length() > 0)) return;
-                    double tixianNumD = Double.parseDouble(tixianNum);
+                    double tixianNumD;
+                    try {
+                        tixianNumD = Double.parseDouble(tixianNum);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     if (tixianNumD < 2000) {
                         tv_tixian_detail.setTextColor(Color.parseColor("#ff0000"));
                         tv_tixian_detail.setText(getString(R.string.diamonds_number_2000));
