@@ -171,8 +171,10 @@ public class PersonalCenterPresenter {
         ServerApi.modifyUserStatus(enabled ? "3" : "1", new DataCallback<BaseModel>() {
             @Override
             public void onResult(BaseModel baseModel, boolean ok) {
-                // Stored on every onResult, whatever ok says.
-                UserPreference.setStatus(enabled ? "3" : "1");
+                // Stored only when the request succeeded: failures come with a null model.
+                if (baseModel != null) {
+                    UserPreference.setStatus(enabled ? "3" : "1");
+                }
             }
 
             @Override
