@@ -147,7 +147,7 @@ public class MakeFreeVideoActivity extends BaseFragmentActivity
             videoView.setZOrderOnTop(false);
             videoView.start();
             mediaPlayer = MediaPlayer.create(this, video);
-            new Handler().postDelayed(new Runnable() {
+            timerHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     timerHandler.sendEmptyMessage(1);
@@ -442,6 +442,15 @@ public class MakeFreeVideoActivity extends BaseFragmentActivity
     protected void onResume() {
         super.onResume();
         wakeLock.acquire();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
 
