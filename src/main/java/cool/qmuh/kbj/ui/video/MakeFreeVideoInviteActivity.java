@@ -132,6 +132,7 @@ public class MakeFreeVideoInviteActivity extends BaseFragmentActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        inviteHandler.removeMessages(1);
         inviteHandler.sendEmptyMessage(3);
     }
 
