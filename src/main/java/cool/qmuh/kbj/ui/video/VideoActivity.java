@@ -234,7 +234,7 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnClickL
             case R.id.video_root: {
                 videoChatLlMsg.setVisibility(View.VISIBLE);
                 iv_vioce.setVisibility(View.VISIBLE);
-                inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                inputMethodManager.hideSoftInputFromWindow(mRlRoot.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 rl_bottom.setVisibility(View.GONE);
             }
             break;
