@@ -224,6 +224,7 @@ public class VideoInviteActivity2 extends BaseFragmentActivity implements View.O
             mMaskView.setVisibility(View.GONE);
             mSurfaceView.setVisibility(View.VISIBLE);
             chatId = UserPreference.getId() + params.userId;
+            handler.sendEmptyMessageDelayed(6, 1000);
         }
         // 30 * 1000 ms = 30 s limit before message 4 closes the screen.
         if (!UserPreference.isVip()) {
