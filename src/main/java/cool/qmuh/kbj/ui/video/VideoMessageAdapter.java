@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.online.library.adapter.CommonRecyclerViewAdapter;
 import com.online.library.adapter.RecyclerViewHolder;
 import com.online.library.image.ImageLoader;
@@ -48,13 +49,20 @@ public class VideoMessageAdapter extends CommonRecyclerViewAdapter {
 
 
 
-        // Any message containing both "{" and "}" is treated as gift JSON. Gson throws on text
-        // that is not valid JSON, so plain text with braces would fail here.
+        // Any message containing both "{" and "}" is parsed as gift JSON. Text that is not
+        // valid JSON is shown as a plain message.
+        PicInfoData picInfoData = null;
         if (messageInfo.getMessage().contains("{") && messageInfo.getMessage().contains("}")) {
+            Gson gson = new Gson();
+            try {
+                picInfoData = gson.fromJson(messageInfo.getMessage(), PicInfoData.class);
+            } catch (JsonSyntaxException e) {
+                picInfoData = null;
+            }
+        }
+        if (picInfoData != null) {
             rlMsg.setVisibility(View.GONE);
             llGift.setVisibility(View.VISIBLE);
-            Gson gson = new Gson();
-            PicInfoData picInfoData = gson.fromJson(messageInfo.getMessage(), PicInfoData.class);
             if (picInfoData != null) {
                 PicInfo picInfo = picInfoData.getData();
                 if (picInfo != null) {
