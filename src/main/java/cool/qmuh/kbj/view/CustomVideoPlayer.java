@@ -37,6 +37,7 @@ public class CustomVideoPlayer extends FrameLayout implements
     private static final String TAG = CustomVideoPlayer.class.getSimpleName();
     private MediaPlayer mediaPlayer;                  //媒体播放器
     private PreparedCallback callback;
+    private boolean needsPrepare;                     //数据源已设置，尚未准备
 
     public void setCallback(PreparedCallback callback) {
         this.callback = callback;
@@ -140,6 +141,7 @@ public class CustomVideoPlayer extends FrameLayout implements
         try {
             // Failures are only printed; the caller gets no signal that the source was rejected.
             mediaPlayer.setDataSource(dataPath);
+            needsPrepare = true;
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalStateException e) {
@@ -178,7 +180,10 @@ public class CustomVideoPlayer extends FrameLayout implements
         // into.
         mediaPlayer.setDisplay(holder);
         //异步准备，完成后在 onPrepared 中开始播放
-        mediaPlayer.prepareAsync();
+        if (needsPrepare) {
+            needsPrepare = false;
+            mediaPlayer.prepareAsync();
+        }
     }
 
     @Override
