@@ -144,9 +144,9 @@ public class ItemView extends RelativeLayout {
      * 是否显示扩展
      */
     public void setItemExtShow(boolean bool) {
-        // true hides the ext text and false shows it, overriding setItemExtValue. With the
-        // attribute default of true it stays hidden.
-        binding.extText.setVisibility(bool ? View.GONE : View.VISIBLE);
+        // true shows the ext text and false hides it, overriding setItemExtValue. With the
+        // attribute default of true it stays visible.
+        binding.extText.setVisibility(bool ? View.VISIBLE : View.GONE);
     }
 
     /**
