@@ -66,9 +66,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             WXLaunchMiniProgram.Resp launchMiniProgramResp = (WXLaunchMiniProgram.Resp) resp;
             String extraData =launchMiniProgramResp.extMsg;
 
-            ExtraData data = GsonUtil.fromJson(extraData, ExtraData.class);
-            data.getErrCode();
-            String msg = data.getErrMsg();
+            ExtraData data = extraData != null ? GsonUtil.fromJson(extraData, ExtraData.class) : null;
+            String msg = null;
+            if (data != null) {
+                data.getErrCode();
+                msg = data.getErrMsg();
+            }
 
             if (extraData!=null&&msg!=null){
                 ToastUtils.showToast(msg);
