@@ -220,7 +220,7 @@ public class VipNewActivity extends BaseFragmentActivity {
                         tvVipName1.setText(vip1Name);
                         // The cast drops the fraction instead of rounding: a price of "19.9" is
                         // shown as "¥ 19".
-                        tvPrice1.setText("\u00A5 "+(int)Float.parseFloat(vip1Price));
+                        tvPrice1.setText(formatWholePrice(vip1Price));
                         vip1DescTwo = data1.getServiceDescTwo();
                         vip1DescFive = data1.getServiceDescFive();
                         tvEveryDayPrice1.setText(vip1DescTwo);
@@ -245,7 +245,7 @@ public class VipNewActivity extends BaseFragmentActivity {
                         vip2Price = data2.getPrice();
                         vip2ServiceId = data2.getServiceId();
                         tvVipName2.setText(vip2Name);
-                        tvPrice2.setText("\u00A5 "+(int)Float.parseFloat(vip2Price));
+                        tvPrice2.setText(formatWholePrice(vip2Price));
 
                         // Plan 2 is preselected when the data arrives, before the user taps
                         // anything.
@@ -297,7 +297,7 @@ public class VipNewActivity extends BaseFragmentActivity {
                             vip3DescFive = data3.getServiceDescFive();
                         }
                         tvVipName3.setText(vip3Name);
-                        tvPrice3.setText("\u00A5 "+(int)Float.parseFloat(vip3Price));
+                        tvPrice3.setText(formatWholePrice(vip3Price));
                         tvEveryDayPrice3.setText(vip3DescTwo);
                         tvVipWordBottom3.setText(vip3Desc);
                         if(!TextUtils.isEmpty(vip3DescThree)){
@@ -564,6 +564,17 @@ public class VipNewActivity extends BaseFragmentActivity {
 
             }
             itemViews.add(view);
+        }
+    }
+    /**
+     * Returns "¥ " plus the truncated whole price, or an empty string when price is null or
+     * not a number.
+     */
+    private String formatWholePrice(String price) {
+        try {
+            return "\u00A5 " + ((int) Float.parseFloat(price));
+        } catch (Exception e) {
+            return "";
         }
     }
     /**
