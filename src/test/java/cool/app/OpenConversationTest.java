@@ -47,8 +47,10 @@ public class OpenConversationTest extends AppTest {
         waitFor("the server to hear they were read", () -> server.store.messages.stream().allMatch(m -> m.read));
 
         ShadowVibrator.reset();
-        ImApi.send(server.store, her, String.valueOf(me.guid), 1, "看到了吗", null, 0);
+        ImApi.send(server.store, her, String.valueOf(me.guid), 1, "看到了吗{微笑}", null, 0);
         waitFor("the new message in the open chat", () -> messages.getChildCount() == 3);
+        assertEquals("text with braces shows as text", "看到了吗{微笑}",
+                ((TextView) messages.getChildAt(2).findViewById(R.id.item_chat_tv_left)).getText().toString());
         assertEquals(0, shadowOf((Vibrator) app().getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 
         // back, as the system does it: the chat closes, the main screen shows again

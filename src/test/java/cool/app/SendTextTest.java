@@ -36,13 +36,13 @@ public class SendTextTest extends ChatTestBase {
         settle();
         assertNull("an empty text is not sent", last(me, her));
 
-        send(chat, "你好");
+        send(chat, "你好{微笑}");
         RecyclerView list = messages(chat);
         waitFor("the text in the chat", () -> list.getChildCount() == 1);
-        assertEquals("你好", text(list.getChildAt(0), R.id.item_chat_tv_right));
+        assertEquals("text with braces shows as text", "你好{微笑}", text(list.getChildAt(0), R.id.item_chat_tv_right));
         assertEquals("", text(chat, R.id.chat_text_input));
         ImApi.Message sent = last(me, her);
-        assertEquals("你好", sent.content);
+        assertEquals("你好{微笑}", sent.content);
         assertEquals(1, sent.baseType);
 
         me.vipDays = 0;
