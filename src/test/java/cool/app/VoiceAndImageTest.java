@@ -67,6 +67,16 @@ public class VoiceAndImageTest extends ChatTestBase {
         waitFor("the voice message in the chat", () -> list.getChildCount() == 2
                 && list.getChildAt(1).findViewById(R.id.item_chat_voice_right) != null);
 
+        // dragged up before the release, a recording is cancelled: nothing is sent, not even after the 60 s limit
+        talk.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        talk.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 10, -150, 0));
+        talk.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, -150, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        settle();
+        assertEquals("a cancelled recording is not sent", voice, last(me, her));
+        assertEquals(2, list.getChildCount());
+
         click(chat, R.id.chat_iv_photo);
         Album.pick(Color.BLUE);
         waitFor("the picture on the server", () -> last(me, her).baseType == 3);
