@@ -58,6 +58,14 @@ public class EditProfileTest extends AppTest {
         assertEquals("Nova", text(again, R.id.edit_info_tv_nickname));
         assertEquals("25", text(again, R.id.edit_info_tv_age));
         waitFor("the photo shown", () -> again.findViewById(R.id.edit_info_photo_detele_2).getVisibility() == View.VISIBLE);
+        // a photo just uploaded into an empty slot can be deleted at once
+        click(again, R.id.edit_info_photo_3);
+        Album.pick(Color.BLUE);
+        waitFor("the second photo on the server", () -> account.photos.size() == 2);
+        settle();
+        click(again, R.id.edit_info_photo_detele_3);
+        waitFor("the second photo deleted on the server", () -> account.photos.size() == 1);
+        settle();
         click(again, R.id.edit_info_photo_detele_2);
         waitFor("the photo deleted on the server", () -> account.photos.isEmpty());
     }
