@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Auto-replies and greetings (issue 12, job 4) from the settings: a voice and text replies are added up to
+ * Auto-replies and greetings from the settings: a voice and text replies are added up to
  * the server's five, a sixth text and a sixth voice get the server's limit messages, one is put to use and one
  * deleted; a greeting goes to the second tab.
  */

@@ -13,7 +13,7 @@ import backend.ImApi;
 
 import static org.junit.Assert.assertEquals;
 
-/** Batch say hello (issue 8, job 3): the main screen offers the day's hot users; the accounts greeted get the greeting. */
+/** Batch say hello: the main screen offers the day's hot users; the accounts greeted get the greeting. */
 public class BatchSayHelloTest extends AppTest {
 
     @Test

@@ -14,7 +14,7 @@ import static cool.app.BuyDiamondsTest.openPersonItem;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Bind a phone number (issue 11, job 3) on BindingMobileActivity, opened from the settings (the pay-succeed
+ * Bind a phone number on BindingMobileActivity, opened from the settings (the pay-succeed
  * dialog that also leads there never shows: nothing is paid): the server stores the phone; a short number is
  * refused by the screen itself, a wrong password by the server.
  */

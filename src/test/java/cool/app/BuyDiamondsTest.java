@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Buy diamonds (issue 11, job 1): the person tab's diamonds screen and the quick buy sheet list the server's
+ * Buy diamonds: the person tab's diamonds screen and the quick buy sheet list the server's
  * packages; the chosen one reaches the pay screen, the pay center writes the order, and it ends unpaid.
  */
 public class BuyDiamondsTest extends AppTest {

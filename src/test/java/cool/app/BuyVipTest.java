@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Buy VIP (issue 11, job 2): VipActivity, and VipNewActivity when the pay347 switch is on, show the server's
+ * Buy VIP: VipActivity, and VipNewActivity when the pay347 switch is on, show the server's
  * plans; the chosen plan reaches the pay screen with its own texts, and the order ends unpaid.
  */
 public class BuyVipTest extends AppTest {

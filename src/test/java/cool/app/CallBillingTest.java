@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** In-call billing (issue 10, job 3): a minute a call is paid at the host's price; ≤ 120 s left offers diamonds; unpaid ends it. */
+/** In-call billing: a minute a call is paid at the host's price; ≤ 120 s left offers diamonds; unpaid ends it. */
 public class CallBillingTest extends CallTestBase {
 
     @Test

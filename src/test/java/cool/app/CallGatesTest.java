@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The gates of an outgoing call (issue 10, job 1): VIP, diamonds, a busy or resting callee; none lets a call ring. */
+/** The gates of an outgoing call: VIP, diamonds, a busy or resting callee; none lets a call ring. */
 public class CallGatesTest extends CallTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The call (issue 10, job 3): channel, views, mute, messages and gifts, one heartbeat chain, hanging up. */
+/** The call: channel, views, mute, messages and gifts, one heartbeat chain, hanging up. */
 public class CallTest extends CallTestBase {
 
     @Test

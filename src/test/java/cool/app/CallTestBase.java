@@ -17,7 +17,7 @@ import io.agora.IAgoraAPI;
 
 import static org.junit.Assert.assertEquals;
 
-/** The steps of the call tests (issue 10): me, a VIP user, and a host (小美) who asks a price a minute. */
+/** The steps of the call tests: me, a VIP user, and a host (小美) who asks a price a minute. */
 abstract class CallTestBase extends AppTest {
 
     protected final Account me = server.store.create("123456");

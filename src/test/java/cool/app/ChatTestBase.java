@@ -14,7 +14,7 @@ import cool.app.ui.detail.UserDetailActivity;
 import cool.qmuh.kbj.ui.follow.FindUserActivity;
 import cool.qmuh.kbj.ui.main.MainNewActivity;
 
-/** The steps of the chat tests (issue 9): me, and her, a host (小美); chats open the way the app opens them. */
+/** The steps of the chat tests: me, and her, a host (小美); chats open the way the app opens them. */
 abstract class ChatTestBase extends AppTest {
 
     protected final Account me = server.store.create("123456");

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /**
- * Chat with customer service, uid 10000 (issue 9, job 7): the wallet's 客服 opens it; as the VIP service (the
+ * Chat with customer service, uid 10000: the wallet's 客服 opens it; as the VIP service (the
  * server's switches name it) its own words head the chat without a time, then it greets once from the server; a
  * non-VIP may write to it and gets its reply, but has no menu, no gifts and no voice there.
  */

@@ -17,7 +17,7 @@ import cool.qmuh.kbj.ui.main.MainNewActivity;
 
 import static org.junit.Assert.assertEquals;
 
-/** Delete with the message tab's edit bar (issue 7, job 3): the picked conversation goes with its messages. */
+/** Delete with the message tab's edit bar: the picked conversation goes with its messages. */
 public class DeleteConversationTest extends AppTest {
 
     @Test

@@ -20,7 +20,7 @@ import cool.qmuh.kbj.ui.main.MainNewActivity;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Editing one's profile (issue 12, job 2) from the person tab: nickname, age, sign (the star sign) and an
+ * Editing one's profile from the person tab: nickname, age, sign (the star sign) and an
  * album photo are saved on the server and shown again next time; that photo is then deleted.
  */
 public class EditProfileTest extends AppTest {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Search a user by id (issue 8, job 4): with the VIP-pay switch on, a non-VIP man gets the not-VIP dialog;
+ * Search a user by id: with the VIP-pay switch on, a non-VIP man gets the not-VIP dialog;
  * once VIP he finds the account and its profile opens; an unknown account says so.
  */
 public class FindUserTest extends AppTest {

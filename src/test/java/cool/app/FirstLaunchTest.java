@@ -13,7 +13,7 @@ import cool.qmuh.kbj.ui.register.newregist.NewRegistActivity;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** First launch (issue 6, job 1): device profile saved, client activated once, system init read. */
+/** First launch: device profile saved, client activated once, system init read. */
 public class FirstLaunchTest extends AppTest {
 
     private static NewRegistActivity firstLaunch() {

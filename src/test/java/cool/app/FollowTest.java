@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Follow (issue 8, job 6): the follow tab, its icon now shown selected, says nobody is followed; following from a
+ * Follow: the follow tab, its icon now shown selected, says nobody is followed; following from a
  * profile puts the user on the server and in the tab; unfollowing from the profile the tab opens empties both again.
  */
 public class FollowTest extends AppTest {

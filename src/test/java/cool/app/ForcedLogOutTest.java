@@ -8,7 +8,7 @@ import io.agora.AgoraAPIOnlySignal;
 
 import static org.junit.Assert.assertEquals;
 
-/** Forced log-out (issue 6, job 36): signalling code 103 opens LoginNewActivity. */
+/** Forced log-out: signalling code 103 opens LoginNewActivity. */
 public class ForcedLogOutTest extends AppTest {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The "free video" screens (issue 10, job 4): the invite rings, the call plays the host's clip, and ends with it. */
+/** The "free video" screens: the invite rings, the call plays the host's clip, and ends with it. */
 public class FreeVideoTest extends AppTest {
 
     @Test

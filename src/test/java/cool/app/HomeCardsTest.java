@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Home tab (issue 8, job 1): the card list and the grid ask their blanked list URLs and stay empty without a
+ * Home tab: the card list and the grid ask their blanked list URLs and stay empty without a
  * crash; on the cards that are there, a dislike and a like from the profile the card opens go to the server.
  */
 public class HomeCardsTest extends AppTest {

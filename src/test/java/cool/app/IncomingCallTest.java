@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Incoming call (issue 10, job 2): the invite rings with a notification; refuse ends it, accept opens the call. */
+/** Incoming call: the invite rings with a notification; refuse ends it, accept opens the call. */
 public class IncomingCallTest extends CallTestBase {
 
     @Test

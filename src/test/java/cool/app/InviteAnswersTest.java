@@ -10,7 +10,7 @@ import cool.qmuh.kbj.ui.video.VideoInviteActivity;
 
 import static org.junit.Assert.assertEquals;
 
-/** The peer's answers to an invite (issue 10, jobs 1 and 2): a refusal or a cancel closes the invite screen. */
+/** The peer's answers to an invite: a refusal or a cancel closes the invite screen. */
 public class InviteAnswersTest extends CallTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Match (issue 8, job 2): liking a card whose account has liked back opens MatchActivity once; it leads to the chat. */
+/** Match: liking a card whose account has liked back opens MatchActivity once; it leads to the chat. */
 public class MatchTest extends AppTest {
 
     @Test

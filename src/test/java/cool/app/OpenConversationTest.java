@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Open a conversation from the list (issue 7, job 2): its messages show and it is read, on the server too; a
+ * Open a conversation from the list: its messages show and it is read, on the server too; a
  * message of the open chat's peer shows in it without an alert; back on the list the unread count and the badge
  * are gone.
  */

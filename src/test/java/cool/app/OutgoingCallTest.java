@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Outgoing call from the chat (issue 10, job 1): the invite goes out; cancel is locked for 10 s, then ends it. */
+/** Outgoing call from the chat: the invite goes out; cancel is locked for 10 s, then ends it. */
 public class OutgoingCallTest extends CallTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import cool.qmuh.kbj.ui.main.MainNewActivity;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Person tab (issue 12, job 1): the account's id, avatar and diamonds, the entries the server's switches
+ * Person tab: the account's id, avatar and diamonds, the entries the server's switches
  * allow (VIP sales off in data.json, here the wallet too), the VIP logo and, on a first start, the VIP service phone on
  * the message tab, do-not-disturb on the server, a new avatar.
  */

@@ -16,7 +16,7 @@ import cool.qmuh.kbj.ui.register.newregist.NewRegistActivity;
 
 import static org.junit.Assert.assertEquals;
 
-/** Log-in with phone and password (issue 6, job 3); the next start logs in by itself. */
+/** Log-in with phone and password; the next start logs in by itself. */
 public class PhoneLogInTest extends AppTest {
 
     private static NewRegistActivity firstLaunch() {

@@ -16,7 +16,7 @@ import cool.qmuh.kbj.ui.main.MainNewActivity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A GeTui transmit message makes the IM poll (issue 7; issue 12, job 7): what was sent meanwhile arrives. */
+/** A GeTui transmit message makes the IM poll: what was sent meanwhile arrives. */
 public class PushPollTest extends AppTest {
 
     @Test

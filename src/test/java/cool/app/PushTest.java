@@ -27,10 +27,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Push (issue 12, job 7): the client id the push SDK gave this install reaches the server; a transmit
+ * Push: the client id the push SDK gave this install reaches the server; a transmit
  * message of type 24 is logged as received and shows a notification; tapping it opens the main screen on
  * its first tab and logs the click, once. (That a transmit message wakes the IM poll is left to the IM
- * endpoints' tests, issue 7.)
+ * endpoints' tests.)
  */
 public class PushTest extends AppTest {
 

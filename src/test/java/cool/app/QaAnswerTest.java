@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Answer a Q&A question (issue 9, job 5): her question in a non-VIP's chat, after her greeting, offers its answers in a popup; the
+ * Answer a Q&A question: her question in a non-VIP's chat, after her greeting, offers its answers in a popup; the
  * picked answer reaches her once through the server without the VIP gate, the question goes, and the chat waits for her
  * reply; a VIP's answer reaches her once too.
  */

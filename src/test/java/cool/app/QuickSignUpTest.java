@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Quick sign-up (issue 6, job 2): gender and the age picked on the wheel create the account; the main screen opens. */
+/** Quick sign-up: gender and the age picked on the wheel create the account; the main screen opens. */
 public class QuickSignUpTest extends AppTest {
 
     private static NewRegistActivity firstLaunch() {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Receive (issue 7, job 1): other accounts' messages arrive on the polls, with an alert, in the conversation list
+ * Receive: other accounts' messages arrive on the polls, with an alert, in the conversation list
  * with their unread count and on the tab's badge; an account that returned a hello shows as a new match.
  */
 public class ReceiveMessageTest extends AppTest {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Report and block from the chat menu (issue 9, job 6): a report with its reason reaches the server and the success
+ * Report and block from the chat menu: a report with its reason reaches the server and the success
  * screen shows; a block stops the messages both ways with the chat's tip; the menu then offers to unblock, after
  * which her messages come again.
  */

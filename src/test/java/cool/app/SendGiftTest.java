@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Send a gift from the chat (issue 9, job 3): the sheet lists the server's gifts; the chosen one takes its
+ * Send a gift from the chat: the sheet lists the server's gifts; the chosen one takes its
  * diamonds on the server for her and shows in the chat; ten of a gift that the diamonds left don't cover open the
  * buy sheet and take nothing.
  */

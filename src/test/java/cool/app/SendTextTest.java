@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * Send a text (issue 9, job 1): a VIP opens the chat from a profile; an empty text is not sent, a text shows in
+ * Send a text: a VIP opens the chat from a profile; an empty text is not sent, a text shows in
  * the chat and the other account receives it. When the server no longer counts him VIP it refuses and its dialog
  * leads to the VIP screen; a non-VIP's chat has the VIP screen's button in place of the input bar.
  */

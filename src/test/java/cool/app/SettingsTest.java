@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * Settings (issue 12, job 3) from the person tab: the password change refuses two new passwords that differ
+ * Settings from the person tab: the password change refuses two new passwords that differ
  * and a stale old one, then saves the new one on the server and for the next start; bind phone opens, auto-reply
  * is a host's and not offered; the cache is cleared; log-out forgets the account, lets the device go on the server,
  * so the IM fetches nothing more for it, and shows the log-in choice.

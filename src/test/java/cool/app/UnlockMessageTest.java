@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Unlock a paid message (issue 9, job 4): her private picture shows locked with the gift it asks for; that gift,
+ * Unlock a paid message: her private picture shows locked with the gift it asks for; that gift,
  * sent from PrivateGiftDialog, takes its diamonds on the server and the picture opens full screen with its text. A text asking for a gift the
  * diamonds don't cover opens the buy sheet from GiftDialog and takes nothing.
  */

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A user's profile (issue 8, job 5): the server's profile fills the screen, its video plays; a non-VIP man
+ * A user's profile: the server's profile fills the screen, its video plays; a non-VIP man
  * gets the like row without the message, voice and video entries and likes from it; a VIP gets the
  * say-hello / message / video row and says hello.
  */

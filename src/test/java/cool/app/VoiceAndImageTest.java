@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Voice and image messages (issue 9, job 2): her picture opens full screen; held down, the talk button records a
+ * Voice and image messages: her picture opens full screen; held down, the talk button records a
  * voice message, a picture from the album is cropped to 3:4; both reach her on the server; her voice message plays.
  */
 @Config(shadows = {LegacyToast.class, Microphone.class})

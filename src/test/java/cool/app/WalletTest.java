@@ -16,7 +16,7 @@ import static cool.app.BuyDiamondsTest.text;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Wallet (issue 11, job 4): MyWalletActivity shows the balance, the income records and the withdrawal records
+ * Wallet: MyWalletActivity shows the balance, the income records and the withdrawal records
  * the server holds; under 2000 diamonds it refuses to open the withdrawal.
  */
 public class WalletTest extends AppTest {

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * WeChat sign-up (issue 12, job 6): the WeChat app answers the log-in request of the shown log-in screen; the
+ * WeChat sign-up: the WeChat app answers the log-in request of the shown log-in screen; the
  * WeChat user (a woman whose nickname is all emoji) is not registered, so the profile form opens with the
  * server's nickname suggestion and the WeChat avatar; with an age the account is registered, three labels
  * are picked (a fourth is refused) and the main screen opens.

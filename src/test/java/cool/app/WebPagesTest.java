@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Web pages (issue 12, job 5): the two agreements from the sign-up screen and the refund help from the person
+ * Web pages: the two agreements from the sign-up screen and the refund help from the person
  * tab (its URL from the server's switches) open in the web page screen with their URL and title.
  */
 public class WebPagesTest extends AppTest {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Withdraw (issue 11, job 5): the Alipay account is saved on WithdrawToAlipayActivity; amounts under 2000,
+ * Withdraw: the Alipay account is saved on WithdrawToAlipayActivity; amounts under 2000,
  * above the balance or not a multiple of 100 are refused by the screen; the confirm dialog shows name,
  * account and amount in their places; one the server refuses says so; a good one is taken and recorded.
  */
