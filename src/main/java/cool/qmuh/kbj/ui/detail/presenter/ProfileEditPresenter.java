@@ -62,7 +62,7 @@ public class ProfileEditPresenter {
                             view.setAge(String.valueOf(userBase.getAge()));
                             view.setNickName(userBase.getNickName());
                             // A null sign is shown as an empty string rather than the text "null".
-                            view.setSign(userBase.getSign() == null ? "" : StringListConverter.unescape(String.valueOf(userBase.getSign())));
+                            view.setSign(userBase.getSign() == null ? "" : StringListConverter.unescape(userBase.getSign()));
                         }
 
                         List<UserPhoto> userPhotos = userDetail.getUserPhotos();
