@@ -163,7 +163,7 @@ public class DialogUtils {
         });
 
         // v was inflated without a parent, so it only has MarginLayoutParams after setContentView.
-        // This must stay after line 90. Example: 1080 px wide at density 3 gives 1080 - 48 = 1032.
+        // This must stay after that call. Example: 1080 px wide at density 3 gives 1080 - 48 = 1032.
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
         lp.width = context.getResources().getDisplayMetrics().widthPixels - dpToPx(context, 16);
         lp.bottomMargin = dpToPx(context, 8);
@@ -223,7 +223,7 @@ public class DialogUtils {
 
         Gson gs = new Gson();
         // This local PayWay shadows the static int payWay from here to the end of the method. The
-        // assignments at 193 and 199 come before it, so they set the static field.
+        // assignments above come before it, so they set the static field.
         PayWay payWay = gs.fromJson(PayPreference.getDiamondInfo(), PayWay.class);
         final List list = payWay.getDictPayList();
         // On a null or empty list, selectedIndex and selectedServiceId keep their values from an
