@@ -46,17 +46,15 @@ public class ItemView extends RelativeLayout {
      * 获取属性
      */
     private void readAttributes(Context context, AttributeSet attrs) {
-        // Attributes are read by raw index, so each index must match the position of that
-        // attribute in the ItemView styleable.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ItemView);
-        title = typedArray.getString(5); //标题
-        titleColor = typedArray.getColor(6, Color.BLACK); //标题设置颜色
-        iconFont = typedArray.getString(4); //字体图标
-        icon = typedArray.getDrawable(3); //图片图标
-        arrowShow = typedArray.getBoolean(0, true); //是否显示箭头
-        unreadMessage = typedArray.getString(7);//右边可以放红点或者消息
-        extValue = typedArray.getString(1);//右边可以放最新消息等信息
-        extShow = typedArray.getBoolean(2, true); //是否显示文本
+        title = typedArray.getString(R.styleable.ItemView_itemTitle); //标题
+        titleColor = typedArray.getColor(R.styleable.ItemView_itemTitleColor, Color.BLACK); //标题设置颜色
+        iconFont = typedArray.getString(R.styleable.ItemView_iconFont); //字体图标
+        icon = typedArray.getDrawable(R.styleable.ItemView_iconDrawable); //图片图标
+        arrowShow = typedArray.getBoolean(R.styleable.ItemView_arrowShow, true); //是否显示箭头
+        unreadMessage = typedArray.getString(R.styleable.ItemView_unreadMessage);//右边可以放红点或者消息
+        extValue = typedArray.getString(R.styleable.ItemView_ext);//右边可以放最新消息等信息
+        extShow = typedArray.getBoolean(R.styleable.ItemView_extShow, true); //是否显示文本
         // Called only after every read; values can't be read once the array is recycled.
         typedArray.recycle();// 回收
         applyAttributes();

@@ -121,33 +121,31 @@ public class ToolbarLayout extends RelativeLayout implements View.OnClickListene
         }
         // This is replaced by the setBackgroundColor call at the end of applyDefaults.
         setBackgroundResource(R.color.colorPrimary);
-        // Attributes are read by raw index, so each index must match the position of that
-        // attribute in the ToolbarLayout styleable.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ToolbarLayout);
-        showBackButton = a.getBoolean(13, true);
-        elevated = a.getBoolean(14, false);
-        leftText = a.getString(2);
-        titleText = a.getString(15);
-        rightText = a.getString(8);
-        leftColor = a.getColor(3, defaultTextColor);
-        titleColor = a.getColor(16, defaultTextColor);
-        rightColor = a.getColor(9, defaultTextColor);
+        showBackButton = a.getBoolean(R.styleable.ToolbarLayout_showBackButton, true);
+        elevated = a.getBoolean(R.styleable.ToolbarLayout_showElevation, false);
+        leftText = a.getString(R.styleable.ToolbarLayout_leftText);
+        titleText = a.getString(R.styleable.ToolbarLayout_titleLabel);
+        rightText = a.getString(R.styleable.ToolbarLayout_rightText);
+        leftColor = a.getColor(R.styleable.ToolbarLayout_leftTextColor, defaultTextColor);
+        titleColor = a.getColor(R.styleable.ToolbarLayout_titleLabelColor, defaultTextColor);
+        rightColor = a.getColor(R.styleable.ToolbarLayout_rightTextColor, defaultTextColor);
         // Sizes are plain integers passed to setTextSize, so they are in sp. The defaults are 14
         // for the sides and 18 for the title.
-        leftTextSize = a.getInteger(6, 14);
-        titleSize = a.getInteger(18, 18);
-        rightTextSize = a.getInteger(12, 14);
+        leftTextSize = a.getInteger(R.styleable.ToolbarLayout_leftTextSize, 14);
+        titleSize = a.getInteger(R.styleable.ToolbarLayout_titleLabelSize, 18);
+        rightTextSize = a.getInteger(R.styleable.ToolbarLayout_rightTextSize, 14);
 
         //文字旁的图标
-        leftIconStart = a.getResourceId(4, 0);
-        leftIconEnd = a.getResourceId(5, 0);
-        titleIcon = a.getResourceId(17, 0);
-        rightIconStart = a.getResourceId(10, 0);
-        rightIconEnd = a.getResourceId(11, 0);
+        leftIconStart = a.getResourceId(R.styleable.ToolbarLayout_leftTextDrawableLeft, 0);
+        leftIconEnd = a.getResourceId(R.styleable.ToolbarLayout_leftTextDrawableRight, 0);
+        titleIcon = a.getResourceId(R.styleable.ToolbarLayout_titleLabelDrawable, 0);
+        rightIconStart = a.getResourceId(R.styleable.ToolbarLayout_rightTextDrawableLeft, 0);
+        rightIconEnd = a.getResourceId(R.styleable.ToolbarLayout_rightTextDrawableRight, 0);
 
-        leftImage = a.getResourceId(1, 0);
-        rightImage = a.getResourceId(7, 0);
-        backgroundColor = a.getColor(0, ResUtils.getColor(R.color.colorPrimaryDark));
+        leftImage = a.getResourceId(R.styleable.ToolbarLayout_leftImage, 0);
+        rightImage = a.getResourceId(R.styleable.ToolbarLayout_rightImage, 0);
+        backgroundColor = a.getColor(R.styleable.ToolbarLayout_backgroundColor, ResUtils.getColor(R.color.colorPrimaryDark));
 
         a.recycle();
         applyDefaults();
