@@ -166,9 +166,8 @@ public class GiftDialog {
     }
 
     public static int dp2px(Context context, float dpValue) {
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. The cast truncates, so 8 dp at density 2.625
-        // gives 21.
-        return (int) TypedValue.applyDimension(1, dpValue, context.getResources().getDisplayMetrics());
+        // The cast truncates, so 8 dp at density 2.625 gives 21.
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, context.getResources().getDisplayMetrics());
     }
 
 }

@@ -185,7 +185,7 @@ public class PrivateGiftDialog {
     }
 
     public static int dp2px(Context context, float dpValue) {
-        // 1 is TypedValue.COMPLEX_UNIT_DIP. The result is truncated, not rounded.
-        return (int) TypedValue.applyDimension(1, dpValue, context.getResources().getDisplayMetrics());
+        // The result is truncated, not rounded.
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, context.getResources().getDisplayMetrics());
     }
 }

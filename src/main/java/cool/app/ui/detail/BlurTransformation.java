@@ -77,8 +77,8 @@ public class BlurTransformation extends BitmapTransformation {
       canvas.scale(f, f);
     }
     Paint paint = new Paint();
-    // 3 is ANTI_ALIAS_FLAG | FILTER_BITMAP_FLAG, which smooths the downscaled draw.
-    paint.setFlags(3);
+    // Anti-aliasing and bitmap filtering smooth the downscaled draw.
+    paint.setFlags(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     // The default colour 0 is fully transparent, so SRC_ATOP then leaves the pixels unchanged.
     paint.setColorFilter(new PorterDuffColorFilter(this.color, PorterDuff.Mode.SRC_ATOP));
     canvas.drawBitmap(toTransform, 0.0f, 0.0f, paint);
