@@ -427,7 +427,7 @@ public class DialogUtils {
         // 获取对话框所在的窗体
         Window dialogWindow = alertDialog.getWindow();
         // 设置窗体的宽度为屏幕的0.7
-        Display m = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+        Display m = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         android.view.WindowManager.LayoutParams p = dialogWindow.getAttributes();
         // 70% of the display width. Example: 1080 px gives 756. Set after show() so the dialog's
         // own window setup does not replace it.

@@ -138,7 +138,7 @@ public class DeviceUtils {
         Intent intent = new Intent();
         // Above API 10 the generic settings action is used. Older releases are sent straight to
         // the settings app's wireless screen.
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             intent.setAction(Settings.ACTION_SETTINGS);
         } else {
             intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.WirelessSettings"));

@@ -27,10 +27,10 @@ public class PermissionUtils2 {
         androidx.core.app.NotificationManagerCompat.from(context).areNotificationsEnabled();
         // Below API 19 this always reports enabled. API 19 to 25 ask AppOps, and 26 and up ask the
         // notification service. Any reflection failure also counts as enabled.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return true;
         }
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return checkOpNoThrow(context);
         }
         return areNotificationsEnabledByService(context);
@@ -140,10 +140,10 @@ public class PermissionUtils2 {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // From API 9 the app details page is opened with a "package" URI naming this app.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.fromParts("package", context.getPackageName(), null));
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             intent.setAction(Intent.ACTION_VIEW);
             intent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
             intent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());
