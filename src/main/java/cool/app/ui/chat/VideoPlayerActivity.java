@@ -1,6 +1,5 @@
 package cool.app.ui.chat;
 
-import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Parcelable;
@@ -154,7 +153,7 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements MediaPl
             if (messageParcelable.getBaseType() == 3) {//图片
                 ll_photo.setVisibility(View.VISIBLE);
                 rl_video.setVisibility(View.GONE);
-                ImageLoaderUtil.getInstance().loadImage((Context) mContext, new ImageLoader.Builder()
+                ImageLoaderUtil.getInstance().loadImage(mContext, new ImageLoader.Builder()
                         .placeHolder(CommonUtils.randomPhotoIcon())
                         .error(CommonUtils.randomPhotoIcon())
                         .url(messageParcelable.getUrl())

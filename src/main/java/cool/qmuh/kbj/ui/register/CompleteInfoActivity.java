@@ -138,7 +138,7 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
                 // A stored avatar enables the button without picking a photo. Submission still
                 // needs that value to be an existing local file.
                 if (!TextUtils.isEmpty(imageUrl)) {
-                    ImageLoaderUtil.getInstance().loadImage((Context) context, new ImageLoader.Builder()
+                    ImageLoaderUtil.getInstance().loadImage(context, new ImageLoader.Builder()
                             .placeHolder(CommonUtils.randomPhotoIcon())
                             .error(CommonUtils.randomPhotoIcon())
                             .url(imageUrl)
@@ -300,7 +300,7 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
      * again.
      */
     public void onAvatarSelected(String path) {
-        ImageLoaderUtil.getInstance().loadImage((Context) context, new ImageLoader.Builder()
+        ImageLoaderUtil.getInstance().loadImage(context, new ImageLoader.Builder()
                 .placeHolder(CommonUtils.randomPhotoIcon())
                 .error(CommonUtils.randomPhotoIcon())
                 .url(path)
