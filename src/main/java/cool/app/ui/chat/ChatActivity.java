@@ -755,7 +755,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void initLoadingOverlay() {
+    public void dismissRecordPopup() {
         // Dismisses the recording popup if it is showing.
         if (recordPopup != null && recordPopup.isShowing()) {
             recordPopup.dismiss();
@@ -763,7 +763,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public String initPopupWindow() {
+    public String getInputText() {
         // Returns the current input text.
         return mEtInput.getText().toString();
     }

@@ -20,11 +20,11 @@ public interface ChatContract {
 
         void scrollToPosition(int position);
 
-        void initLoadingOverlay();
+        void dismissRecordPopup();
 
         void showCountdown(long millis, int reply_expire);
 
-        String initPopupWindow();
+        String getInputText();
 
         void showRecordState(boolean recordState, String message);
 

@@ -335,13 +335,13 @@ public class ChatInputPresenter {
      * 发送消息
      */
     public void sendText() {
-        // initPopupWindow() is read as the current input text, and empty input is only logged. The
-        // sending flag blocks a second text send until a callback clears it.
-        if (!TextUtils.isEmpty(view.initPopupWindow())) {
+        // Empty input is only logged. The sending flag blocks a second text send until a callback
+        // clears it.
+        if (!TextUtils.isEmpty(view.getInputText())) {
             if (canSend) {
                 if (!sending) {
                     sending = true;
-                    sendMessage(1, view.initPopupWindow().trim(), null);
+                    sendMessage(1, view.getInputText().trim(), null);
                 }
             } else {
                 // isShowNewVip picks which VIP page opens when sending is not allowed.
@@ -432,7 +432,7 @@ public class ChatInputPresenter {
                             } else {
                                 // Falls back to the current input text when the result has no
                                 // content.
-                                lastSentContent = view.initPopupWindow();
+                                lastSentContent = view.getInputText();
                             }
                             loadMessages(false);
                         } else {
@@ -506,7 +506,7 @@ public class ChatInputPresenter {
      */
     public void stopRecording() {
         view.scrollToPosition(0);
-        view.initLoadingOverlay();
+        view.dismissRecordPopup();
         if (cancelling) {
             cancelRecording();
         } else {

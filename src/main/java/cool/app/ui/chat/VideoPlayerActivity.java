@@ -65,7 +65,7 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements MediaPl
     @BindView(R.id.tv_loading)
     TextView tv_loading;
     /**
-     * Created only in surfaceCreated and nulled in initImmersionBarIfNeeded. It is null before the
+     * Created only in surfaceCreated and nulled in releasePlayer. It is null before the
      * surface exists and after destroy.
      */
     public MediaPlayer mediaPlayer;
@@ -221,14 +221,14 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements MediaPl
     protected void onDestroy() {
         super.onDestroy();
         // Stops and releases the player after the base teardown.
-        initImmersionBarIfNeeded();
+        releasePlayer();
         timer.cancel();
     }
 
     /**
      * 退出停止音频
      */
-    public void initImmersionBarIfNeeded() {
+    public void releasePlayer() {
         // Because of the null check, a second call, or a call when no player was created, does
         // nothing.
         if (mediaPlayer != null) {

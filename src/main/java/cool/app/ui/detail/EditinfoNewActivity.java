@@ -205,12 +205,12 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements EditIn
      * Each call creates and shows a new progress dialog and keeps only the latest reference.
      */
     @Override
-    public void initLoadingOverlay() {
+    public void showLoadingDialog() {
         loadingDialog =  DialogLoading.create(this).setMessage("资料保存中...").showDialog();
     }
 
     @Override
-    public void initPopupWindow() {
+    public void dismissLoadingDialog() {
         // The reference is cleared after dismissal, so repeated calls are harmless.
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
@@ -480,14 +480,14 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements EditIn
      * callback dismisses it; on the string result it is dismissed here.
      */
     private void deletePhoto(String photoId) {
-        initLoadingOverlay();
+        showLoadingDialog();
         ServerApi.deletePhoto(photoId, new DataCallback<BaseModel>() {
             @Override public void onResult(BaseModel baseModel, boolean notModify) {
                loadUserInfo();
             }
 
             @Override public void onStringResult(String json, boolean notModify) {
-                initPopupWindow();
+                dismissLoadingDialog();
             }
         });
     }
@@ -514,7 +514,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements EditIn
                                 mList.add(video);
                             }
                         }
-                        initPopupWindow();
+                        dismissLoadingDialog();
                         showPhotos(mList);
                         for (int i = mList.size(); i < photoViews.length; i++) {
                             photoViews[i].setImageDrawable(null);
@@ -526,7 +526,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements EditIn
             }
 
             @Override public void onStringResult(String json, boolean notModify) {
-                initPopupWindow();
+                dismissLoadingDialog();
             }
         });
     }
@@ -541,14 +541,14 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements EditIn
                 if (TextUtils.isEmpty(path)) {
                     return;
                 }
-                initLoadingOverlay();
+                showLoadingDialog();
                 // The flag is true only for the first photo slot and false for all others.
                 ServerApi.uploadPhoto(new File(path), status, new DataCallback<UpLoadMyPhoto>() {
                     @Override
                     public void onResult(UpLoadMyPhoto upLoadMyPhoto, boolean notModify) {
                         // The overlay is dismissed first in both callbacks, so it never outlives
                         // the request.
-                        initPopupWindow();
+                        dismissLoadingDialog();
                         if (upLoadMyPhoto != null) {
                             UserPhoto userPhoto = upLoadMyPhoto.getUserPhoto();
                             String orgUrl = userPhoto.getFileUrl();
@@ -573,7 +573,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements EditIn
 
                     @Override
                     public void onStringResult(String json, boolean notModify) {
-                        initPopupWindow();
+                        dismissLoadingDialog();
                     }
                 });
             }

@@ -141,7 +141,7 @@ public class SplashActivity extends BaseFragmentActivity {
             }
         }
         ButterKnife.bind(this);
-        initImmersionBarIfNeeded();
+        fetchOaidIfMissing();
         if (listParcelable != null && listParcelable.type == 1) {
             fadeInRegisterView();
             rl_register.setVisibility(View.VISIBLE);//放置手机 微信登录按钮
@@ -157,7 +157,7 @@ public class SplashActivity extends BaseFragmentActivity {
         }
     }
 
-    private void initImmersionBarIfNeeded() {
+    private void fetchOaidIfMissing() {
         //oaid
         String oaid = UserPreference.getOaid();
         LogUtil.log("targetSdkVersion onLayoutChange oaid " + oaid);

@@ -20,10 +20,10 @@ public interface EditInfoContract {
         void showNetworkError();
 
         // 显示保存中的进度框
-        void initLoadingOverlay();
+        void showLoadingDialog();
 
         // 关闭进度框
-        void initPopupWindow();
+        void dismissLoadingDialog();
 
         void onSaveFinished();
 

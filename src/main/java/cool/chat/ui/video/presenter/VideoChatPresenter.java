@@ -214,7 +214,7 @@ public class VideoChatPresenter {
     public void onAgoraEvent(AgoraEvent event) {
         switch (event.code) {
             // Codes: 10 means a peer message, 8 means the own message was sent, 6 means the join
-            // failed, 9 means the send failed, 7 refreshes the immersion bar. Other codes are
+            // failed, 9 means the send failed, 7 closes the call screen. Other codes are
             // ignored.
             case 10:
                 VideoMsg tmsg = new VideoMsg();
@@ -276,7 +276,7 @@ public class VideoChatPresenter {
                     @Override
                     public void run() {
                         if (view != null) {
-                            view.initImmersionBarIfNeeded();
+                            view.closeCall();
 
                         }
                     }

@@ -87,9 +87,9 @@ public class VideoInvitePresenter {
                     @Override
                     public void onDenied(String permission, int position) {
                         if (Manifest.permission.CAMERA.equals(permission)) {
-                            // The bar is reset before the tip, as onFinished and onClosed also do
-                            // after the permission prompt.
-                            view.initImmersionBarIfNeeded();
+                            // The preview is hidden before the tip, as onFinished and onClosed
+                            // also do after the permission prompt.
+                            view.hidePreview();
                             view.notify(context.getString(R.string.video_permission_camera));
                         } else if (Manifest.permission.RECORD_AUDIO.equals(permission)) {
                             view.notify(context.getString(R.string.video_permission_record));
@@ -99,12 +99,12 @@ public class VideoInvitePresenter {
 
                     @Override
                     public void onFinished() {
-                        view.initImmersionBarIfNeeded();
+                        view.hidePreview();
                     }
 
                     @Override
                     public void onClosed() {
-                        view.initImmersionBarIfNeeded();
+                        view.hidePreview();
                     }
                 });
     }

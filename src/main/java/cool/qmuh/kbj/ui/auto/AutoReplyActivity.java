@@ -158,7 +158,7 @@ public class AutoReplyActivity extends BaseAppCompatActivity implements View.OnC
     }
 
     @Override
-    public FragmentManager initLoadingOverlay() {
+    public FragmentManager getPagerFragmentManager() {
         return getSupportFragmentManager();
     }
 

@@ -84,7 +84,7 @@ public class FindUserActivity extends BaseTopBarActivity implements View.OnClick
      * Returns the id field's text with outer whitespace removed, e.g. " 123 " gives "123".
      */
     @Override
-    public String initImmersionBarIfNeeded() {
+    public String getSearchId() {
         return et_id.getText().toString().trim();
     }
 

@@ -165,7 +165,7 @@ public class WithdrawActivity extends BaseTopBarActivity implements View.OnClick
                 isWechatSelected = true;
                 // Only redraws the two selection icons; the payee name and account are read at
                 // submit time.
-                initImmersionBarIfNeeded();
+                showPayChannelSelection();
                 payType = 1;
                 payTypeCode = "3";
                 break;
@@ -176,7 +176,7 @@ public class WithdrawActivity extends BaseTopBarActivity implements View.OnClick
                 break;
             case R.id.withdraw_activity_rl_alipay_tixian://选中支付宝
                 isWechatSelected = false;
-                initImmersionBarIfNeeded();
+                showPayChannelSelection();
                 payType = 2;
                 payTypeCode = "2";
                 break;
@@ -299,7 +299,7 @@ public class WithdrawActivity extends BaseTopBarActivity implements View.OnClick
     /**
      * Sets the icons from isWechatSelected, so exactly one of the two shows as selected.
      */
-    public void initImmersionBarIfNeeded() {
+    public void showPayChannelSelection() {
         if (isWechatSelected) {
             iv_weixin_selected.setBackgroundResource(R.drawable.icon_selected);
             iv_alipay_selected.setBackgroundResource(R.drawable.icon_un_selected);
@@ -328,7 +328,7 @@ public class WithdrawActivity extends BaseTopBarActivity implements View.OnClick
         return context;
     }
 
-    public FragmentManager bindTitleBar() {
+    public FragmentManager getDialogFragmentManager() {
         return getSupportFragmentManager();
     }
 
@@ -366,7 +366,7 @@ public class WithdrawActivity extends BaseTopBarActivity implements View.OnClick
         // Argument order here is name, amount, type, account. submitWithdraw takes name, account,
         // type, amount, and the call below maps them accordingly. Cancel does nothing, so the user
         // stays on this screen.
-        WithdrawalPromptDialog.show(bindTitleBar(), "", name, num, alipayAccount, new OnDialogClickListener() {
+        WithdrawalPromptDialog.show(getDialogFragmentManager(), "", name, num, alipayAccount, new OnDialogClickListener() {
             @Override
             public void onPositiveClick(View v) {
                 submitWithdraw(name,alipayAccount,confirmType,num);

@@ -108,13 +108,13 @@ public class ChangePasswordActivity extends BaseAppCompatActivity implements Vie
     }
 
     @Override
-    public String initLoadingOverlay() {
+    public String getNewPassword() {
         // The new password is trimmed, while the confirmation below is returned exactly as typed.
         return et_new_password.getText().toString().trim();
     }
 
     @Override
-    public String initPopupWindow() {
+    public String getNewPasswordConfirm() {
         return  et_sure_password.getText().toString();
     }
 

@@ -277,11 +277,11 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
     /**
      * Shows the loading dialog during registration and keeps it so it can be dismissed later.
      */
-    public void initImmersionBarIfNeeded() {
+    public void showLoadingDialog() {
         loadingDialog = DialogLoading.create(this).showDialog();
     }
 
-    public void bindTitleBar() {
+    public void dismissLoadingDialog() {
         // Dismisses only a showing dialog and drops the reference, so repeated calls do nothing.
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
@@ -371,13 +371,13 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
                     submitReady = true;
                 }
             }, 1000);
-            initImmersionBarIfNeeded();//显示dialog
+            showLoadingDialog();//显示dialog
             ServerApi.registerWithPhoto(nickName, gender, age, avatarFile, weixinId,phoneNumber,phonePassword, new DataCallback<Register>() {
                 @Override
                 public void onResult(Register register, boolean offline) {
                     submitReady = true;
                     BaseApplication.initIM(true);
-                    bindTitleBar();
+                    dismissLoadingDialog();
                     UserBase userBase = register.getUserBase();
                     if (userBase != null) {
                         UserPreference.saveUserInfo(userBase);
@@ -393,7 +393,7 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
 
                 @Override
                 public void onStringResult(String result, boolean offline) {
-                    bindTitleBar();
+                    dismissLoadingDialog();
                     submitReady = true;
                     if (offline) {
                         ToastUtils.showToast(getString(R.string.tip_network_error));

@@ -431,7 +431,7 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnClickL
     }
 
     @Override
-    public void initImmersionBarIfNeeded() {
+    public void closeCall() {
         finish();
     }
 

@@ -477,7 +477,7 @@ public class VideoInviteActivity extends BaseFragmentActivity implements Surface
     }
 
     @Override
-    public void initImmersionBarIfNeeded() {
+    public void hidePreview() {
         // Hides the camera preview surface.
         mSurfaceView.setVisibility(View.GONE);
     }

@@ -406,7 +406,7 @@ public class VideoInviteActivity2 extends BaseFragmentActivity implements View.O
     }
 
     @Override
-    public void initImmersionBarIfNeeded() {
+    public void hidePreview() {
     }
 
     @Override

@@ -12,6 +12,6 @@ public interface AutoTabsContract {
 
         void setReplyCounts(int self, int hello);
 
-        FragmentManager initLoadingOverlay();
+        FragmentManager getPagerFragmentManager();
     }
 }

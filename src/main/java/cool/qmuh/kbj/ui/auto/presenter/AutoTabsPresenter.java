@@ -44,7 +44,7 @@ public class AutoTabsPresenter {
     }
 
     public void setupTabs() {
-        HomePagerAdapter pagerAdapter = new HomePagerAdapter(view.initLoadingOverlay());
+        HomePagerAdapter pagerAdapter = new HomePagerAdapter(view.getPagerFragmentManager());
         List<Fragment> fragments = new ArrayList<>();
         List<String> titles = Arrays.asList(context.getString(R.string.auto_type), context.getString(R.string.hello_type));
 

@@ -98,7 +98,7 @@ public class ProfileEditPresenter {
      * back to its key through DataPreference.
      */
     public void saveUserInfo() {
-        view.initLoadingOverlay();
+        view.showLoadingDialog();
         UploadInfoParams params = new UploadInfoParams();
         if (!TextUtils.isEmpty(view.getNickName())) {
             params.setNickName(view.getNickName());
@@ -144,7 +144,7 @@ public class ProfileEditPresenter {
                 // On failure, loading is hidden, then the network error or the server message is
                 // shown, then a fixed toast appears. onSaveFinished is still called, so the view
                 // receives it on both paths.
-                view.initPopupWindow();
+                view.dismissLoadingDialog();
                 if (isNetworkError) {
                     view.showNetworkError();
                 } else {

@@ -13,7 +13,7 @@ public interface FindContract {
         /**
          * FindUserActivity returns the trimmed text of its id field here.
          */
-        String initImmersionBarIfNeeded();
+        String getSearchId();
 
         }
 

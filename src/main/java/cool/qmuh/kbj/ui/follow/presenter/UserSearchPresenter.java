@@ -33,7 +33,7 @@ public class UserSearchPresenter {
      * instead.
      */
     public void searchUser(){
-        String account = view.initImmersionBarIfNeeded();
+        String account = view.getSearchId();
         if(!TextUtils.isEmpty(account)){
             ServerApi.searchUserByAccount(account, new DataCallback<UserDetailforOther>() {
 

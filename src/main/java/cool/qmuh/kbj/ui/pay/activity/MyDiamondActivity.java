@@ -173,12 +173,12 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements View.OnC
     }
 
     @Override
-    public void initLoadingOverlay() {
+    public void showLoading() {
         showLoading(true, null);
     }
 
     @Override
-    public void initPopupWindow() {
+    public void hideLoading() {
         showLoading(false, null);
     }
 

@@ -149,7 +149,7 @@ public class MyWalletActivity extends BaseAppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void initLoadingOverlay() {
+    public void showVip() {
     }
 
     @Override

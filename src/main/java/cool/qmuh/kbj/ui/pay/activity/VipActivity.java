@@ -213,7 +213,7 @@ public class VipActivity extends BaseFragmentActivity {
 
     @Override
     protected void loadData() {
-        initImmersionBarIfNeeded();
+        loadPlans();
         resetPayState();
     }
 
@@ -230,7 +230,7 @@ public class VipActivity extends BaseFragmentActivity {
      * Fetches the plans and fills the three cards. Entries 0, 1 and 2 of getDictPayList feed the
      * 30, 60 and 90 cards, in that order.
      */
-    public void initImmersionBarIfNeeded() {
+    public void loadPlans() {
         ServerApi.getPayWay("1", "2", new DataCallback<PayWay>() {
             @Override
             public void onResult(PayWay data, boolean iscache) {

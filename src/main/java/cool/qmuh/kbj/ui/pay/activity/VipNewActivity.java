@@ -180,7 +180,7 @@ public class VipNewActivity extends BaseFragmentActivity {
 
     @Override
     protected void loadData() {
-        initImmersionBarIfNeeded();
+        loadPlans();
     }
 
     @Override
@@ -193,7 +193,7 @@ public class VipNewActivity extends BaseFragmentActivity {
     }
 
 
-    public void initImmersionBarIfNeeded() {
+    public void loadPlans() {
         // The plan list and marquee data are fetched here. All views are filled in from the
         // callback.
         ServerApi.getPayWay("1", "2", new DataCallback<PayWay>() {

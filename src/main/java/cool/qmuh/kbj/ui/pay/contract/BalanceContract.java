@@ -7,6 +7,6 @@ public interface BalanceContract {
 
         void setBalance(String num);
 
-        void initLoadingOverlay();
+        void showVip();
     }
 }

@@ -12,8 +12,8 @@ public interface PayContract {
 
         void showNetworkError();
 
-        void initLoadingOverlay();
+        void showLoading();
 
-        void initPopupWindow();
+        void hideLoading();
     }
 }

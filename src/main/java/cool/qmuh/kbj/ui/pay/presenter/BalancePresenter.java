@@ -38,7 +38,7 @@ public class BalancePresenter {
                         }
                         String days = vo.getVipDays();
                         if (!TextUtils.isEmpty(days) && days.length() > 0 && Integer.parseInt(days) != 0)
-                            view.initLoadingOverlay();
+                            view.showVip();
                     }
                 }
             }

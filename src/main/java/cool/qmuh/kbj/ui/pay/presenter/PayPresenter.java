@@ -53,7 +53,7 @@ public class PayPresenter {
     }
 
     public void loadPayWays(String type) {
-        view.initLoadingOverlay();
+        view.showLoading();
         ServerApi.getPayWay(type, "1", new DataCallback<PayWay>() {
             @Override
             public void onResult(PayWay data, boolean error) {
@@ -62,7 +62,7 @@ public class PayPresenter {
                             filterValidPayWays(data.getDictPayList()));
                     view.setPayWayAdapter(adapter);
                 }
-                view.initPopupWindow();
+                view.hideLoading();
             }
 
             @Override
@@ -70,7 +70,7 @@ public class PayPresenter {
                 if (error) {
                     view.showNetworkError();
                 }
-                view.initPopupWindow();
+                view.hideLoading();
             }
         });
     }

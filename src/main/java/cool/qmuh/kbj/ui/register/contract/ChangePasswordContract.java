@@ -12,10 +12,10 @@ public interface ChangePasswordContract {
         void setPassword(String password);
 
         // 返回输入的新密码
-        String initLoadingOverlay();
+        String getNewPassword();
 
         // 返回输入的确认密码
-        String initPopupWindow();
+        String getNewPasswordConfirm();
 
         void onPasswordChanged();
     }

@@ -108,7 +108,7 @@ public class NewRegistActivity extends BaseFragmentActivity {
 
 	@Override
 	protected void loadData() {
-		initImmersionBarIfNeeded();
+		initAgeWheel();
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public class NewRegistActivity extends BaseFragmentActivity {
 	/**
 	 * 初始化年龄选择滚轮（18-60岁）
 	 */
-	private void initImmersionBarIfNeeded() {
+	private void initAgeWheel() {
 		List<String> ageList = new ArrayList<>();
 		for (int i = 18; i <= 60; i++) {
 			ageList.add(String.valueOf(i) + "");

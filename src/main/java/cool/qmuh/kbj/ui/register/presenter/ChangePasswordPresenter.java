@@ -48,9 +48,9 @@ public class ChangePasswordPresenter {
     }
 
     public void changePassword() {
-        String newPwd = view.initLoadingOverlay();
+        String newPwd = view.getNewPassword();
         if (!TextUtils.isEmpty(newPwd)) {
-            String newPwdConfirm = view.initPopupWindow();
+            String newPwdConfirm = view.getNewPasswordConfirm();
             if (!TextUtils.isEmpty(newPwdConfirm)) {
                 ServerApi.modifyPassword(UserPreference.getPassword(), newPwd, newPwdConfirm, new DataCallback<ChangePassword>() {
                     @Override

@@ -16,7 +16,7 @@ public interface PreviewContract {
          */
         void finishActivity(int resultCode);
 
-        void initImmersionBarIfNeeded();
+        void hidePreview();
 
         SurfaceHolder getPreviewHolder();
 

@@ -16,11 +16,11 @@ public interface VideoContract {
 
         /**
          * The implementation sets the interval unit. VideoChatPresenter passes 20 for heartbeats
-         * and 1 for the immersion bar.
+         * and 1 for closing the call screen.
          */
         void runDelayed(Runnable runnable, int interval);
 
-        void initImmersionBarIfNeeded();
+        void closeCall();
 
         FrameLayout getLocalContainer();
 
