@@ -10,12 +10,11 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-public class SmartRefreshLayout extends SwipeRefreshLayout implements j {
-    private b loadMoreListener;
+public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLayout {
+    private OnLoadMoreListener loadMoreListener;
     private boolean loadingMore;
 
     public SmartRefreshLayout(Context context) {
@@ -26,16 +25,17 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements j {
         super(context, attrs);
     }
 
-    public void a(final d listener) {
+    // Inside this class the simple name OnRefreshListener is SwipeRefreshLayout's own listener.
+    public void setOnRefreshListener(final com.scwang.smartrefresh.layout.listener.OnRefreshListener listener) {
         setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                listener.a_(SmartRefreshLayout.this);
+                listener.onRefresh(SmartRefreshLayout.this);
             }
         });
     }
 
-    public void a(b listener) {
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
     }
 
@@ -46,11 +46,11 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements j {
             ((RecyclerView) child).addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                    // Scrolled down to the last item: ask for the next page once until c(int) ends it.
+                    // Scrolled down to the last item: ask for the next page once until finishLoadMore ends it.
                     if (dy > 0 && !recyclerView.canScrollVertically(1) && loadMoreListener != null
                             && !loadingMore && !isRefreshing()) {
                         loadingMore = true;
-                        loadMoreListener.a(SmartRefreshLayout.this);
+                        loadMoreListener.onLoadMore(SmartRefreshLayout.this);
                     }
                 }
             });
@@ -58,7 +58,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements j {
     }
 
     @Override
-    public j b(int delayed) {
+    public RefreshLayout finishRefresh(int delayed) {
         postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -69,7 +69,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements j {
     }
 
     @Override
-    public j c(int delayed) {
+    public RefreshLayout finishLoadMore(int delayed) {
         postDelayed(new Runnable() {
             @Override
             public void run() {

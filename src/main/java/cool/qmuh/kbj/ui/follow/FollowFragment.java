@@ -18,8 +18,9 @@ import butterknife.BindView;
 
 import com.online.library.widget.WrapContentLinearLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import cool.app.R;
 import cool.qmuh.kbj.base.BaseFragment;
@@ -75,18 +76,18 @@ public class FollowFragment extends BaseFragment implements FollowContract.Follo
 
     @Override
     protected void initData() {
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.refresh();
-                refreshLayout.b(500);
+                refreshLayout.finishRefresh(500);
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 presenter.loadMore();
-                refreshLayout.c(5);
+                refreshLayout.finishLoadMore(5);
             }
         });
     }

@@ -25,8 +25,9 @@ import butterknife.Unbinder;
 
 import com.online.library.widget.WrapContentLinearLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import cool.app.R;
 import cool.dating.common.CommonUtils;
@@ -124,20 +125,20 @@ public class MessageFragment extends BaseFragment implements MessageContract.Cha
     @Override
     protected void initData() {
         // Pull-to-refresh reloads the list through the presenter.
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 presenter.refresh();
-                refreshlayout.b(500);
+                refreshlayout.finishRefresh(500);
             }
         });
         // Load-more asks the presenter for the next page.
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 presenter.loadNextPage();
-                refreshLayout.c(5);
+                refreshLayout.finishLoadMore(5);
             }
         });
 
