@@ -26,9 +26,9 @@ import com.ixdadex.im.util.Logger;
 import com.ixdadex.im.util.SpUtils;
 import com.online.library.util.ThreadUtils;
 import com.ixdadex.im.util.TimeUtils;
-import com.yanzhenjie.kalle.h;
-import com.yanzhenjie.kalle.l;
-import com.yanzhenjie.kalle.simple.i;
+import com.yanzhenjie.kalle.Headers;
+import com.yanzhenjie.kalle.Params;
+import com.yanzhenjie.kalle.simple.SimpleResponse;
 
 import java.io.File;
 import java.util.List;
@@ -117,13 +117,13 @@ public class MessageManager implements Runnable {
     private void requestMessages(String lastMsgId, int back, boolean checkDelay, int isNotify) {
         // 发起新消息拉取请求
         // Initiate pull request
-        restClient.post("/msg/recevmsgs", l.a().a("msgId", lastMsgId).a("back", back).a("notify", isNotify).a(),
+        restClient.post("/msg/recevmsgs", Params.newBuilder().add("msgId", lastMsgId).add("back", back).add("notify", isNotify).build(),
                 new BaseCallback<ReceiveMessageBean>() {
                     @Override
-                    public void onResponse(i<ReceiveMessageBean, HttpEntity> response) {
+                    public void onResponse(SimpleResponse<ReceiveMessageBean, HttpEntity> response) {
                         if (response != null) {
-                            if (response.c()) {
-                                ReceiveMessageBean body = response.d();
+                            if (response.isSucceed()) {
+                                ReceiveMessageBean body = response.succeed();
 
                                 if (body != null && body.getRecevMsgs() != null && !body.getRecevMsgs().isEmpty()) {
                                     List<ReceiveMessageBean.ReceiveMessage> receiveMessageList= body.getRecevMsgs();
@@ -191,7 +191,7 @@ public class MessageManager implements Runnable {
                                     }
                                 }
                             } else if (response != null) {
-                                Logger.log("\u83b7\u53d6\u5230\u6d88\u606f\u5931\u8d25---response="+ response.b() + "---" + response.toString());
+                                Logger.log("\u83b7\u53d6\u5230\u6d88\u606f\u5931\u8d25---response="+ response.code() + "---" + response.toString());
                             }
                         }
                     }
@@ -214,13 +214,13 @@ public class MessageManager implements Runnable {
         // confirm receipt to the server
         restClient.post(
                 "/msg/messagereceived.json",
-                l.a().a("msgId", msgId).a(),
+                Params.newBuilder().add("msgId", msgId).build(),
                 new BaseCallback<HttpEntity>() {
                     @Override
-                    public void onResponse(i<HttpEntity, HttpEntity> response) {
+                    public void onResponse(SimpleResponse<HttpEntity, HttpEntity> response) {
                         // then loop through
                         confirmReceipts();
-                        Logger.log("\u6d88\u606f\u5df2\u6536\u5230\u56de\u6267--sendMessageReceipt::--->[msgId:" + msgId + "]" + (response.c() && response.d() != null ? response.d().toString() : response.e() != null ? response.e().toString() : ""));
+                        Logger.log("\u6d88\u606f\u5df2\u6536\u5230\u56de\u6267--sendMessageReceipt::--->[msgId:" + msgId + "]" + (response.isSucceed() && response.succeed() != null ? response.succeed().toString() : response.failed() != null ? response.failed().toString() : ""));
                     }
                 });
     }
@@ -242,12 +242,12 @@ public class MessageManager implements Runnable {
                 messageDao.markConversationRead(fromUid);
 
                 //更新服务器
-                restClient.post("/msg/messageread.json", l.a().a("remoteUid", fromUid).a(),
+                restClient.post("/msg/messageread.json", Params.newBuilder().add("remoteUid", fromUid).build(),
                         new BaseCallback<HttpEntity>() {
 
                             @Override
-                            public void onResponse(i<HttpEntity, HttpEntity> response) {
-                                Logger.log("conversationMessageRead::--->" + (response.c() && response.d() != null ? response.d().toString() : response.e() != null ? response.e().toString() : ""));
+                            public void onResponse(SimpleResponse<HttpEntity, HttpEntity> response) {
+                                Logger.log("conversationMessageRead::--->" + (response.isSucceed() && response.succeed() != null ? response.succeed().toString() : response.failed() != null ? response.failed().toString() : ""));
                             }
                         });
 
@@ -275,23 +275,23 @@ public class MessageManager implements Runnable {
      */
     private void sendTextMessage(final SendMessageParam param, MessageInterceptCallback callback) {
         // The peer is sent as remoteUid, taken from getFromUserId(); fromType is always "1".
-        l requestBody = l.a().a("remoteUid", param.getFromUserId()).a("content", param.getContent()).a("fromType", "1").a();
+        Params requestBody = Params.newBuilder().add("remoteUid", param.getFromUserId()).add("content", param.getContent()).add("fromType", "1").build();
         restClient.post("/msg/sendtextmessage.json", requestBody, new BaseCallback<MessageInterceptBean>() {
             @Override
-            public void onResponse(i<MessageInterceptBean, HttpEntity> response) {
+            public void onResponse(SimpleResponse<MessageInterceptBean, HttpEntity> response) {
                 // With a null callback the response is ignored and nothing is saved locally.
                 if (callback != null) {
-                    if (response.c() && response.d() != null && response.d().isSuccess()) {
+                    if (response.isSucceed() && response.succeed() != null && response.succeed().isSuccess()) {
                         //保存到数据库
                         //Save message into database
-                        if (response.d().getPayIntercept() == 0){
+                        if (response.succeed().getPayIntercept() == 0){
                             // The message is stored locally only when getPayIntercept() is 0, yet
                             // the caller gets onSuccess either way.
                             saveMessage(param);
                         }
-                        callback.onSuccess(response.d());
+                        callback.onSuccess(response.succeed());
                     } else {
-                        callback.onFailure(response.e().getCode(), response.e().getMsg());
+                        callback.onFailure(response.failed().getCode(), response.failed().getMsg());
                     }
                 }
 
@@ -305,23 +305,23 @@ public class MessageManager implements Runnable {
     private void sendImageMessage(final SendMessageParam param, MessageInterceptCallback callback) {
         // Unlike text, remoteUid and fromType travel as headers here, and the body carries only
         // the file.
-        h hearder = new h();
-        hearder.a("remoteUid", param.getFromUserId());
-        hearder.a("fromType", "1");
-        l requestBody = l.a().a("file", param.getFile()).a();
+        Headers hearder = new Headers();
+        hearder.add("remoteUid", param.getFromUserId());
+        hearder.add("fromType", "1");
+        Params requestBody = Params.newBuilder().add("file", param.getFile()).build();
         restClient.post("/msg/sendimagemessage.json", requestBody, hearder, new BaseCallback<MessageInterceptBean>() {
             @Override
-            public void onResponse(i<MessageInterceptBean, HttpEntity> response) {
+            public void onResponse(SimpleResponse<MessageInterceptBean, HttpEntity> response) {
                 // With a null callback nothing is saved. On success the message is saved without
                 // looking at getPayIntercept().
                 if (callback != null) {
-                    if (response.c() && response.d() != null && response.d().isSuccess()) {
+                    if (response.isSucceed() && response.succeed() != null && response.succeed().isSuccess()) {
                         //保存到数据库
                         //Save message into database
                         saveMessage(param);
-                        callback.onSuccess(response.d());
+                        callback.onSuccess(response.succeed());
                     } else {
-                        callback.onFailure(response.e().getCode(), response.e().getMsg());
+                        callback.onFailure(response.failed().getCode(), response.failed().getMsg());
                     }
                 }
             }
@@ -332,24 +332,24 @@ public class MessageManager implements Runnable {
      * 发送音频
      */
     private void sendAudioMessage(final SendMessageParam param, MessageInterceptCallback callback) {
-        h hearder = new h();
-        hearder.a("remoteUid", param.getFromUserId());
+        Headers hearder = new Headers();
+        hearder.add("remoteUid", param.getFromUserId());
         // Whole seconds as a string from getAudioDuration(), or "0" if the duration cannot be
         // read.
-        hearder.a("audioSeconds", getAudioDuration(param.getFile()));
-        hearder.a("fromType", "1");
-        l requestBody = l.a().a("file", param.getFile()).a();
+        hearder.add("audioSeconds", getAudioDuration(param.getFile()));
+        hearder.add("fromType", "1");
+        Params requestBody = Params.newBuilder().add("file", param.getFile()).build();
         restClient.post("/msg/sendaudiomessage.json", requestBody, hearder, new BaseCallback<MessageInterceptBean>() {
             @Override
-            public void onResponse(i<MessageInterceptBean, HttpEntity> response) {
+            public void onResponse(SimpleResponse<MessageInterceptBean, HttpEntity> response) {
                 if (callback != null) {
-                    if (response.c() && response.d() != null && response.d().isSuccess()) {
+                    if (response.isSucceed() && response.succeed() != null && response.succeed().isSuccess()) {
                         //保存到数据库
                         //Save message into database
                         saveMessage(param);
-                        callback.onSuccess(response.d());
+                        callback.onSuccess(response.succeed());
                     } else {
-                        callback.onFailure(response.e().getCode(), response.e().getMsg());
+                        callback.onFailure(response.failed().getCode(), response.failed().getMsg());
                     }
                 }
             }

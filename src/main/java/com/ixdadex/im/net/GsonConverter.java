@@ -1,9 +1,9 @@
 package com.ixdadex.im.net;
 
 import com.ixdadex.im.util.JsonUtil;
-import com.yanzhenjie.kalle.p;
-import com.yanzhenjie.kalle.simple.e;
-import com.yanzhenjie.kalle.simple.i;
+import com.yanzhenjie.kalle.Response;
+import com.yanzhenjie.kalle.simple.Converter;
+import com.yanzhenjie.kalle.simple.SimpleResponse;
 
 import java.lang.reflect.Type;
 
@@ -12,12 +12,12 @@ import java.lang.reflect.Type;
  * 将 Response Body 中的内容转换成指定类型。
  */
 
-public class GsonConverter implements e {
+public class GsonConverter implements Converter {
 
     @Override
-    public <S, F> i<S, F> convert(Type succeed, Type failed, p response, boolean fromCache) throws Exception {
-        int httpCode = response.b();
-        String bodyString = response.d().a();
+    public <S, F> SimpleResponse<S, F> convert(Type succeed, Type failed, Response response, boolean fromCache) throws Exception {
+        int httpCode = response.code();
+        String bodyString = response.body().string();
 
         HttpEntity f = new HttpEntity();
         Object s = null;
@@ -58,6 +58,6 @@ public class GsonConverter implements e {
             f = null;
         }
 
-        return i.<S, F>a().a(response.b()).a(response.c()).a(fromCache).a(s).b(f).a();
+        return SimpleResponse.<S, F>newBuilder().code(response.code()).headers(response.headers()).fromCache(fromCache).succeed(s).failed(f).build();
     }
 }

@@ -2,14 +2,14 @@ package com.ixdadex.im.net;
 
 import android.content.Context;
 
-import com.yanzhenjie.kalle.connect.a.e;
-import com.yanzhenjie.kalle.connect.a_2;
-import com.yanzhenjie.kalle.cookie.c;
-import com.yanzhenjie.kalle.h;
-import com.yanzhenjie.kalle.i;
-import com.yanzhenjie.kalle.j;
-import com.yanzhenjie.kalle.l;
-import com.yanzhenjie.kalle.simple.d;
+import com.yanzhenjie.kalle.Headers;
+import com.yanzhenjie.kalle.Kalle;
+import com.yanzhenjie.kalle.KalleConfig;
+import com.yanzhenjie.kalle.Params;
+import com.yanzhenjie.kalle.connect.BroadcastNetwork;
+import com.yanzhenjie.kalle.connect.http.LoggerInterceptor;
+import com.yanzhenjie.kalle.cookie.DBCookieStore;
+import com.yanzhenjie.kalle.simple.SimpleCallback;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -42,77 +42,77 @@ public class RestClient {
      * @param context The context of the Android system.
      */
     private void initKalle(Context context) {
-        j.a config = j.a();
+        KalleConfig.Builder config = KalleConfig.newBuilder();
 
         //Add common parameters and common header
         if (commonParams != null && !commonParams.isEmpty()) {
             Set<Map.Entry<String, String>> entries = commonParams.entrySet();
             Iterator<Map.Entry<String, String>> iterator = entries.iterator();
-            // Each entry is registered twice, through b and then a; a null or empty map registers
+            // Each entry is registered twice, as a header and as a parameter; a null or empty map registers
             // nothing.
             while (iterator.hasNext()) {
                 Map.Entry<String, String> next = iterator.next();
                 String key = next.getKey();
                 String value = next.getValue();
-                config.b(key, value);
-                config.a(key, value);
+                config.addHeader(key, value);
+                config.addParam(key, value);
             }
         }
 
         //Set the callback executor
-        config.a(new WorkExecutor());
+        config.workThreadExecutor(new WorkExecutor());
 
         //Set log interceptor
-        config.a(new e("JuZhi-IM", debug));
+        config.addInterceptor(new LoggerInterceptor("JuZhi-IM", debug));
 
-        config.a(new a_2(context));
+        config.network(new BroadcastNetwork(context));
 
         //Set up the response converter
-        config.a(new GsonConverter());
+        config.converter(new GsonConverter());
 
         //Set up cookies
-        config.a(c.a(context).a());
+        config.cookieStore(DBCookieStore.newBuilder(context).build());
 
         //Initialize Kalle with the Config
-        i.a(config.a());
+        Kalle.setConfig(config.build());
     }
 
     /**
      * Gets a request without parameters
      */
-    public void get(String url, d callback) {
+    public void get(String url, SimpleCallback callback) {
         // Every path passed to these methods is relative to baseUrl; see getAbsoluteUrl.
-        i.a(getAbsoluteUrl(url)).a(callback);
+        Kalle.get(getAbsoluteUrl(url)).perform(callback);
     }
 
     /**
      * Get a request with a parameter
      */
-    public void get(String url, l params, d callback) {
-        i.a(getAbsoluteUrl(url)).a(params).a(callback);
+    public void get(String url, Params params, SimpleCallback callback) {
+        Kalle.get(getAbsoluteUrl(url)).params(params).perform(callback);
     }
 
 
     /**
      * Post a request without parameters
      */
-    public void post(String url, d callback) {
-        i.b(getAbsoluteUrl(url)).a(callback);
+    public void post(String url, SimpleCallback callback) {
+        Kalle.post(getAbsoluteUrl(url)).perform(callback);
     }
 
     /**
      * Post a request with parameters
      */
-    public void post(String url, l params, d callback) {
-        i.b(getAbsoluteUrl(url)).a(params).a(callback);
+    public void post(String url, Params params, SimpleCallback callback) {
+        Kalle.post(getAbsoluteUrl(url)).params(params).perform(callback);
     }
 
     /**
      * Create a post request with a parameter and set a specific header
      */
-    public void post(String url, l params, h headers, d callback) {
-        headers.a(i.a().e());
-        i.b(getAbsoluteUrl(url)).a(headers).a(params).a(callback);
+    public void post(String url, Params params, Headers headers, SimpleCallback callback) {
+        headers.add(Kalle.getConfig().getHeaders());
+        Kalle.post(getAbsoluteUrl(url)).setHeaders(headers).params(params).perform(callback);
     }
 
     /**

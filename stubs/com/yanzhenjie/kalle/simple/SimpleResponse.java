@@ -1,40 +1,39 @@
-// Stand-in for Kalle (com.yanzhenjie.kalle), which no registry serves: the converted result (obfuscated
-// SimpleResponse) and its builder. It succeeded when the converter gave no failure.
+// Stand-in for Kalle (com.yanzhenjie.kalle), which no registry serves: the converted result and its builder. It succeeded when the converter gave no failure.
 package com.yanzhenjie.kalle.simple;
 
-import com.yanzhenjie.kalle.h;
+import com.yanzhenjie.kalle.Headers;
 
-public final class i<S, F> {
+public final class SimpleResponse<S, F> {
     private final int code;
     private final boolean fromCache;
     private final S succeed;
     private final F failed;
 
-    private i(a<S, F> builder) {
+    private SimpleResponse(Builder<S, F> builder) {
         code = builder.code;
         fromCache = builder.fromCache;
         succeed = builder.succeed;
         failed = builder.failed;
     }
 
-    public static <S, F> a<S, F> a() {
-        return new a<>();
+    public static <S, F> Builder<S, F> newBuilder() {
+        return new Builder<>();
     }
 
     /** The HTTP code. */
-    public int b() {
+    public int code() {
         return code;
     }
 
-    public boolean c() {
+    public boolean isSucceed() {
         return failed == null;
     }
 
-    public S d() {
+    public S succeed() {
         return succeed;
     }
 
-    public F e() {
+    public F failed() {
         return failed;
     }
 
@@ -43,42 +42,42 @@ public final class i<S, F> {
         return "code=" + code + ", fromCache=" + fromCache + ", succeed=" + succeed + ", failed=" + failed;
     }
 
-    public static final class a<S, F> {
+    public static final class Builder<S, F> {
         private int code;
         private boolean fromCache;
         private S succeed;
         private F failed;
 
-        public a<S, F> a(int code) {
+        public Builder<S, F> code(int code) {
             this.code = code;
             return this;
         }
 
         // the response headers are not kept: nothing reads them
-        public a<S, F> a(h headers) {
+        public Builder<S, F> headers(Headers headers) {
             return this;
         }
 
-        public a<S, F> a(boolean fromCache) {
+        public Builder<S, F> fromCache(boolean fromCache) {
             this.fromCache = fromCache;
             return this;
         }
 
         // The converter hands in what it parsed as Object, of the type the callback asked for.
         @SuppressWarnings("unchecked")
-        public a<S, F> a(Object succeed) {
+        public Builder<S, F> succeed(Object succeed) {
             this.succeed = (S) succeed;
             return this;
         }
 
         @SuppressWarnings("unchecked")
-        public a<S, F> b(Object failed) {
+        public Builder<S, F> failed(Object failed) {
             this.failed = (F) failed;
             return this;
         }
 
-        public i<S, F> a() {
-            return new i<>(this);
+        public SimpleResponse<S, F> build() {
+            return new SimpleResponse<>(this);
         }
     }
 }

@@ -1,27 +1,26 @@
-// Stand-in for Kalle (com.yanzhenjie.kalle), which no registry serves: a response as the converter reads it
-// (obfuscated Response): code, headers and the body, already read.
+// Stand-in for Kalle (com.yanzhenjie.kalle), which no registry serves: a response as the converter reads it: code, headers and the body, already read.
 package com.yanzhenjie.kalle;
 
-public class p {
+public class Response {
     private final int code;
-    private final h headers;
+    private final Headers headers;
     private final Body body;
 
-    p(int code, h headers, String body) {
+    Response(int code, Headers headers, String body) {
         this.code = code;
         this.headers = headers;
         this.body = new Body(body);
     }
 
-    public int b() {
+    public int code() {
         return code;
     }
 
-    public h c() {
+    public Headers headers() {
         return headers;
     }
 
-    public Body d() {
+    public Body body() {
         return body;
     }
 
@@ -32,7 +31,7 @@ public class p {
             this.text = text;
         }
 
-        public String a() {
+        public String string() {
             return text;
         }
     }

@@ -1,13 +1,13 @@
-// Stand-in for Kalle (com.yanzhenjie.kalle), which no registry serves: the entry point (obfuscated Kalle). i.a(j)
-// takes the configuration; i.a(url) / i.b(url) start a GET / POST that is handed on to OkHttp 3 on the configured
-// executor, converted by the configured converter into the callback's types, and delivered on the main thread.
+// Stand-in for Kalle (com.yanzhenjie.kalle), which no registry serves: the entry point. setConfig takes the
+// configuration; get(url) / post(url) start a GET / POST that is handed on to OkHttp 3 on the configured executor, converted by the configured converter into the callback's types, and delivered on the main thread.
 package com.yanzhenjie.kalle;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.yanzhenjie.kalle.simple.d;
+import com.yanzhenjie.kalle.simple.SimpleCallback;
+import com.yanzhenjie.kalle.simple.SimpleResponse;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,22 +20,20 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import okhttp3.FormBody;
-import okhttp3.Headers;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 
-public final class i {
+public final class Kalle {
     private static final String TAG = "Kalle";
 
-    private static j config;
+    private static KalleConfig config;
     private static OkHttpClient client;
 
-    public static synchronized void a(j config) {
+    public static synchronized void setConfig(KalleConfig config) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         if (config.cookieStore != null) {
             builder.cookieJar(config.cookieStore);
@@ -43,19 +41,19 @@ public final class i {
         if (config.interceptor != null) {
             builder.addInterceptor(config.interceptor);
         }
-        i.client = builder.build();
-        i.config = config;
+        Kalle.client = builder.build();
+        Kalle.config = config;
     }
 
-    public static synchronized j a() {
+    public static synchronized KalleConfig getConfig() {
         return config;
     }
 
-    public static Api a(String url) {
+    public static Api get(String url) {
         return new Api("GET", url);
     }
 
-    public static Api b(String url) {
+    public static Api post(String url) {
         return new Api("POST", url);
     }
 
@@ -63,7 +61,7 @@ public final class i {
     public static final class Api {
         private final String method;
         private final String url;
-        private final h headers = new h();
+        private final Headers headers = new Headers();
         private final Map<String, Object> params = new LinkedHashMap<>();
 
         private Api(String method, String url) {
@@ -71,40 +69,40 @@ public final class i {
             this.url = url;
         }
 
-        public Api a(l params) {
+        public Api params(Params params) {
             this.params.putAll(params.values);
             return this;
         }
 
-        public Api a(h headers) {
-            this.headers.a(headers);
+        public Api setHeaders(Headers headers) {
+            this.headers.add(headers);
             return this;
         }
 
         /** Sends the request; the callback gets the converted response on the main thread. */
         @SuppressWarnings({"unchecked", "rawtypes"})
-        public void a(final d callback) {
-            final j config;
+        public void perform(final SimpleCallback callback) {
+            final KalleConfig config;
             final OkHttpClient client;
-            synchronized (i.class) {
-                config = i.config;
-                client = i.client;
+            synchronized (Kalle.class) {
+                config = Kalle.config;
+                client = Kalle.client;
             }
             config.executor.execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        if (config.network != null && !config.network.a()) {
+                        if (config.network != null && !config.network.isAvailable()) {
                             throw new IOException("No network available");
                         }
                         Type[] types = callbackTypes(callback);
-                        final com.yanzhenjie.kalle.simple.i result;
-                        try (Response response = client.newCall(build(config)).execute()) {
-                            h responseHeaders = new h();
+                        final SimpleResponse result;
+                        try (okhttp3.Response response = client.newCall(build(config)).execute()) {
+                            Headers responseHeaders = new Headers();
                             for (String name : response.headers().names()) {
-                                responseHeaders.a(name, response.header(name));
+                                responseHeaders.add(name, response.header(name));
                             }
-                            p converted = new p(response.code(), responseHeaders, response.body().string());
+                            Response converted = new Response(response.code(), responseHeaders, response.body().string());
                             result = config.converter.convert(types[0], types[1], converted, false);
                         }
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -121,8 +119,8 @@ public final class i {
         }
 
         // Global headers and params first; this request's own override them by name.
-        private Request build(j config) {
-            Headers.Builder headerLines = new Headers.Builder();
+        private Request build(KalleConfig config) {
+            okhttp3.Headers.Builder headerLines = new okhttp3.Headers.Builder();
             Map<String, String> allHeaders = new LinkedHashMap<>(config.headers.values);
             allHeaders.putAll(headers.values);
             for (Map.Entry<String, String> header : allHeaders.entrySet()) {
@@ -174,11 +172,11 @@ public final class i {
         }
     }
 
-    /** The S and F the callback's class fixes for d<S, F>, followed up through its superclasses. */
-    private static Type[] callbackTypes(d<?, ?> callback) {
+    /** The S and F the callback's class fixes for SimpleCallback<S, F>, followed up through its superclasses. */
+    private static Type[] callbackTypes(SimpleCallback<?, ?> callback) {
         Map<TypeVariable<?>, Type> bound = new HashMap<>();
         Class<?> type = callback.getClass();
-        while (type != d.class) {
+        while (type != SimpleCallback.class) {
             Type superType = type.getGenericSuperclass();
             if (superType instanceof ParameterizedType) {
                 ParameterizedType parameterized = (ParameterizedType) superType;
@@ -194,7 +192,7 @@ public final class i {
                 type = (Class<?>) superType;
             }
         }
-        TypeVariable<?>[] own = d.class.getTypeParameters();
+        TypeVariable<?>[] own = SimpleCallback.class.getTypeParameters();
         Type[] types = new Type[2];
         for (int k = 0; k < 2; k++) {
             Type resolved = bound.get(own[k]);

@@ -1,6 +1,5 @@
-// Stand-in for Kalle (com.yanzhenjie.kalle), which no registry serves: the log interceptor (obfuscated
-// LoggerInterceptor), handed to OkHttp. It logs each request and its response code under the tag when debug is on.
-package com.yanzhenjie.kalle.connect.a;
+// Stand-in for Kalle (com.yanzhenjie.kalle), which no registry serves: the log interceptor, handed to OkHttp. It logs each request and its response code under the tag when debug is on.
+package com.yanzhenjie.kalle.connect.http;
 
 import android.util.Log;
 
@@ -10,11 +9,11 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class e implements Interceptor {
+public class LoggerInterceptor implements Interceptor {
     private final String tag;
     private final boolean debug;
 
-    public e(String tag, boolean debug) {
+    public LoggerInterceptor(String tag, boolean debug) {
         this.tag = tag;
         this.debug = debug;
     }

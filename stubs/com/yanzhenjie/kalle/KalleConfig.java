@@ -1,10 +1,10 @@
-// Stand-in for Kalle (com.yanzhenjie.kalle), which no registry serves: the global configuration (obfuscated
-// KalleConfig) and its builder, read by i when it hands requests on to OkHttp.
+// Stand-in for Kalle (com.yanzhenjie.kalle), which no registry serves: the global configuration and its builder,
+// read by Kalle when it hands requests on to OkHttp.
 package com.yanzhenjie.kalle;
 
-import com.yanzhenjie.kalle.connect.a_2;
-import com.yanzhenjie.kalle.cookie.c;
-import com.yanzhenjie.kalle.simple.e;
+import com.yanzhenjie.kalle.connect.BroadcastNetwork;
+import com.yanzhenjie.kalle.cookie.DBCookieStore;
+import com.yanzhenjie.kalle.simple.Converter;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -12,16 +12,16 @@ import java.util.concurrent.Executor;
 
 import okhttp3.Interceptor;
 
-public class j {
-    final h headers;
+public class KalleConfig {
+    final Headers headers;
     final Map<String, String> params;
     final Executor executor;
     final Interceptor interceptor;
-    final a_2 network;
-    final e converter;
-    final c cookieStore;
+    final BroadcastNetwork network;
+    final Converter converter;
+    final DBCookieStore cookieStore;
 
-    private j(a builder) {
+    private KalleConfig(Builder builder) {
         headers = builder.headers;
         params = builder.params;
         executor = builder.executor;
@@ -31,64 +31,64 @@ public class j {
         cookieStore = builder.cookieStore;
     }
 
-    public static a a() {
-        return new a();
+    public static Builder newBuilder() {
+        return new Builder();
     }
 
     /** Headers sent with every request. */
-    public h e() {
+    public Headers getHeaders() {
         return headers;
     }
 
-    public static final class a {
-        private final h headers = new h();
+    public static final class Builder {
+        private final Headers headers = new Headers();
         private final Map<String, String> params = new LinkedHashMap<>();
         private Executor executor;
         private Interceptor interceptor;
-        private a_2 network;
-        private e converter;
-        private c cookieStore;
+        private BroadcastNetwork network;
+        private Converter converter;
+        private DBCookieStore cookieStore;
 
         /** A header sent with every request. */
-        public a b(String name, String value) {
-            headers.a(name, value);
+        public Builder addHeader(String name, String value) {
+            headers.add(name, value);
             return this;
         }
 
         /** A parameter sent with every request. */
-        public a a(String name, String value) {
+        public Builder addParam(String name, String value) {
             params.put(name, value);
             return this;
         }
 
         /** The executor requests run on; callbacks run on the main thread. */
-        public a a(Executor executor) {
+        public Builder workThreadExecutor(Executor executor) {
             this.executor = executor;
             return this;
         }
 
-        public a a(Interceptor interceptor) {
+        public Builder addInterceptor(Interceptor interceptor) {
             this.interceptor = interceptor;
             return this;
         }
 
-        public a a(a_2 network) {
+        public Builder network(BroadcastNetwork network) {
             this.network = network;
             return this;
         }
 
-        public a a(e converter) {
+        public Builder converter(Converter converter) {
             this.converter = converter;
             return this;
         }
 
-        public a a(c cookieStore) {
+        public Builder cookieStore(DBCookieStore cookieStore) {
             this.cookieStore = cookieStore;
             return this;
         }
 
-        public j a() {
-            return new j(this);
+        public KalleConfig build() {
+            return new KalleConfig(this);
         }
     }
 }

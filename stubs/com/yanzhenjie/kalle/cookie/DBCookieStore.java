@@ -1,5 +1,4 @@
-// Stand-in for Kalle (com.yanzhenjie.kalle), which no registry serves: the persistent cookie store (obfuscated
-// DBCookieStore), kept in SharedPreferences and handed to OkHttp as its CookieJar.
+// Stand-in for Kalle (com.yanzhenjie.kalle), which no registry serves: the persistent cookie store, kept in SharedPreferences and handed to OkHttp as its CookieJar.
 package com.yanzhenjie.kalle.cookie;
 
 import android.content.Context;
@@ -13,28 +12,28 @@ import okhttp3.Cookie;
 import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 
-public class c implements CookieJar {
+public class DBCookieStore implements CookieJar {
     private static final String PREFS = "kalle_cookies";
 
     private final SharedPreferences prefs;
 
-    private c(Context context) {
+    private DBCookieStore(Context context) {
         prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    public static a a(Context context) {
-        return new a(context);
+    public static Builder newBuilder(Context context) {
+        return new Builder(context);
     }
 
-    public static final class a {
+    public static final class Builder {
         private final Context context;
 
-        private a(Context context) {
+        private Builder(Context context) {
             this.context = context;
         }
 
-        public c a() {
-            return new c(context);
+        public DBCookieStore build() {
+            return new DBCookieStore(context);
         }
     }
 
