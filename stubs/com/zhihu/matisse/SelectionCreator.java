@@ -3,14 +3,13 @@ package com.zhihu.matisse;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.zhihu.matisse.a.a.a;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 
 import java.util.Set;
 
 /**
- * Stand-in for Matisse's selection builder (the library is not served by any registry; the letter names are the
- * obfuscated ones PhotoPicker calls). It keeps the settings; d(requestCode) opens the system image picker
- * (ACTION_GET_CONTENT) for the kept MIME types, several at once when more than one may be picked. The system
+ * Stand-in for Matisse's selection builder (the library is not served by any registry). It keeps the settings;
+ * forResult(requestCode) opens the system image picker (ACTION_GET_CONTENT) for the kept MIME types, several at once when more than one may be picked. The system
  * picker has no counting badges, themes, locked orientation, thumbnail scale or image engine of ours, so those
  * settings are taken and dropped.
  */
@@ -25,24 +24,20 @@ public class SelectionCreator {
         this.mimeTypes = mimeTypes;
     }
 
-    // countable
-    public SelectionCreator a(boolean countable) {
+    public SelectionCreator countable(boolean countable) {
         return this;
     }
 
-    // maxSelectable
-    public SelectionCreator b(int maxSelectable) {
+    public SelectionCreator maxSelectable(int maxSelectable) {
         this.maxSelectable = maxSelectable;
         return this;
     }
 
-    // theme
-    public SelectionCreator a(int themeId) {
+    public SelectionCreator theme(int themeId) {
         return this;
     }
 
-    // restrictOrientation (-1: unspecified)
-    public SelectionCreator c(int orientation) {
+    public SelectionCreator restrictOrientation(int orientation) {
         return this;
     }
 
@@ -50,12 +45,11 @@ public class SelectionCreator {
         return this;
     }
 
-    public SelectionCreator imageEngine(a engine) {
+    public SelectionCreator imageEngine(GlideEngine engine) {
         return this;
     }
 
-    // forResult
-    public void d(int requestCode) {
+    public void forResult(int requestCode) {
         String[] types = new String[mimeTypes.size()];
         int i = 0;
         for (MimeType type : mimeTypes) {

@@ -1,9 +1,11 @@
 package cool.dating.common;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 
 import cool.app.R;
 
@@ -38,12 +40,12 @@ public class PhotoPicker {
         // Only JPEG and PNG files can be chosen. Thumbnails are drawn at 85% scale. The result
         // arrives under the given requestCode.
         picker.choose(MimeType.of(MimeType.JPEG, MimeType.PNG))
-                .a(true)
-                .b(requestCode)
-                .a(R.style.Matisse_Dracula)
-                .c(-1)
+                .countable(true)
+                .maxSelectable(requestCode)
+                .theme(R.style.Matisse_Dracula)
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .thumbnailScale(0.85f)
-                .imageEngine(new com.zhihu.matisse.a.a.a())
-                .d(10001);
+                .imageEngine(new GlideEngine())
+                .forResult(10001);
     }
 }

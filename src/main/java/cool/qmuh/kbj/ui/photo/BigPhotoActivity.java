@@ -103,7 +103,7 @@ public class BigPhotoActivity extends BaseFragmentActivity {
             }
 
             mViewPager.setAdapter(new PhotoPagerAdapter(photoViews));
-            mViewPager.setPageTransformer(false, new com.tmall.ultraviewpager.a.a());
+            mViewPager.setPageTransformer(false, new com.tmall.ultraviewpager.transformer.UltraDepthScaleTransformer());
             // Jumps to parcelable.index without animation. The index is applied to the filtered
             // view list, not the raw URL list.
             mViewPager.setCurrentItem(parcelable.index, false);

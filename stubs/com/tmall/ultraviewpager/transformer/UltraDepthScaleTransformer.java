@@ -1,15 +1,15 @@
-package com.tmall.ultraviewpager.a;
+package com.tmall.ultraviewpager.transformer;
 
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Stand-in for UltraViewPager's page transformer (UltraViewPager is not served by any registry; `a` is the
- * obfuscated name BigPhotoActivity uses). A depth effect: the page leaving to the left slides away as usual,
- * the page coming from the right fades in and grows from 75% in place behind it.
+ * Stand-in for UltraViewPager's page transformer (UltraViewPager is not served by any registry). A depth
+ * effect: the page leaving to the left slides away as usual, the page coming from the right fades in and grows
+ * from 75% in place behind it.
  */
-public class a implements ViewPager.PageTransformer {
+public class UltraDepthScaleTransformer implements ViewPager.PageTransformer {
 
     private static final float MIN_SCALE = 0.75f;
 

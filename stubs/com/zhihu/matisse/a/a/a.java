@@ -1,9 +1,0 @@
-package com.zhihu.matisse.a.a;
-
-/**
- * Stand-in for Matisse's Glide image engine (the library is not served by any registry; `a` is the obfuscated
- * name PhotoPicker uses). Matisse draws its thumbnails through it; here the system picker draws its own, so
- * the engine has nothing to do and is only handed to SelectionCreator.imageEngine.
- */
-public class a {
-}
