@@ -12,6 +12,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.online.library.widget.WheelView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Account;
 import cool.qmuh.kbj.data.preference.UserPreference;
@@ -20,10 +22,14 @@ import cool.qmuh.kbj.ui.main.MainNewActivity;
 import cool.qmuh.kbj.ui.register.newregist.NewRegistActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Quick sign-up: gender and the age picked on the wheel create the account; the main screen opens. */
+/**
+ * Quick sign-up: gender and the age picked on the wheel create the account; the main screen opens. A sign-up the
+ * server doesn't answer in time ends in a message, and the next one goes through.
+ */
 public class QuickSignUpTest extends AppTest {
 
     private static NewRegistActivity firstLaunch() {
@@ -57,6 +63,12 @@ public class QuickSignUpTest extends AppTest {
         assertNotEquals("60", picked);
 
         click(register, R.id.iv_sex_woman);
+        // the server doesn't answer in time: the screen says so and can be sent again
+        synchronized (server.store) {
+            click(register, R.id.btn_new_regist_sure);
+            waitFor("the failed sign-up", () -> register.getString(R.string.new_register_faile).equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         click(register, R.id.btn_new_regist_sure);
         MainNewActivity main = follow(MainNewActivity.class);
 

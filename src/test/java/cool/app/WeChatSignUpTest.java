@@ -17,6 +17,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
  * WeChat sign-up: the WeChat app answers the log-in request of the shown log-in screen; the
  * WeChat user (a woman whose nickname is all emoji) is not registered, so the profile form opens with the
  * server's nickname suggestion and the WeChat avatar; with an age the account is registered, three labels
- * are picked (a fourth is refused) and the main screen opens.
+ * are picked (a fourth is refused) and the main screen opens. A WeChat avatar that can't be fetched ends the log-in
+ * with a message, and so does a sign-up the server doesn't answer in time.
  */
 public class WeChatSignUpTest extends AppTest {
 
@@ -55,6 +57,23 @@ public class WeChatSignUpTest extends AppTest {
         SplashActivity splash = follow(SplashActivity.class);
         assertEquals(View.VISIBLE, splash.findViewById(R.id.rl_register).getVisibility());
 
+        // the first WeChat user's avatar can't be fetched: the log-in says so and stops waiting
+        synchronized (server.store) {
+            weChatAnswers("c0de41");
+        }
+        long files = server.store.files.size();
+        while (true) {
+            synchronized (server.store) {
+                if (server.store.files.size() > files) {
+                    server.store.files.remove(server.store.files.size() + ".png");
+                    break;
+                }
+            }
+            Thread.sleep(5);
+        }
+        waitFor("the log-in error", () -> splash.getString(R.string.login_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
         weChatAnswers("c0de42");
         CompleteInfoActivity form = follow(CompleteInfoActivity.class);
         EditText nickname = form.findViewById(R.id.complete_info_et_nickname);
@@ -65,16 +84,22 @@ public class WeChatSignUpTest extends AppTest {
         Dialog ages = ShadowDialog.getLatestDialog();
         ((WheelView) ages.findViewById(R.id.dialog_age_wheelview)).setCurrentItem(4);
         ages.findViewById(R.id.dialog_age_sure).performClick();
+        // the server doesn't answer the sign-up in time: the form says so and can be sent again
+        synchronized (server.store) {
+            click(form, R.id.complete_info_btn_finish);
+            waitFor("the failed sign-up", () -> form.getString(R.string.register_error).equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         click(form, R.id.complete_info_btn_finish);
 
         SelectLabelActivity labels = follow(SelectLabelActivity.class);
-        Account account = server.store.findBy(candidate -> "wxc0de42".equals(candidate.weixinId));
+        Account account = server.store.find(UserPreference.getAccount());
         assertNotNull(account);
+        assertEquals("wxc0de42", account.weixinId);
         assertEquals(nickname.getText().toString(), account.nickName);
         assertEquals(1, account.gender);
         assertEquals(22, account.age);
         assertFalse(account.icon.isEmpty());
-        assertEquals(account.account, UserPreference.getAccount());
         List<CheckBox> boxes = new ArrayList<>();
         ViewGroup list = labels.findViewById(R.id.select_label_list);
         for (int i = 0; i < 4; i++) {

@@ -191,10 +191,9 @@ public class SplashActivity extends BaseFragmentActivity {
 
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
-        float density = dm.density;
 
-        int pxWidth = (int) (screenWidth * density);
-        int pxHeight = (int) (screenHeight * density);
+        int pxWidth = screenWidth;
+        int pxHeight = screenHeight;
 
         DataPreference.saveScreenWidth(pxWidth);
         DataPreference.saveScreenHeight(pxHeight);
@@ -557,8 +556,10 @@ public class SplashActivity extends BaseFragmentActivity {
             }
         } catch (ExecutionException e) {
             e.printStackTrace();
+            runOnUiThread(this::showLoginError);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            runOnUiThread(this::showLoginError);
         }
 
     }

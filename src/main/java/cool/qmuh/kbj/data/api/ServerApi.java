@@ -121,7 +121,7 @@ public class ServerApi {
                     .build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    callback.onStringResult(appContext.getString(R.string.register_error), false);
                 }
 
                 @Override
@@ -169,7 +169,7 @@ public class ServerApi {
                     .build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    callback.onStringResult(appContext.getString(R.string.register_error), false);
                 }
 
                 @Override
