@@ -13,13 +13,17 @@ import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Map;
 
 import backend.Account;
+import cool.dating.common.VoiceManager;
 import cool.qmuh.kbj.ui.auto.AutoReplyActivity;
 import cool.qmuh.kbj.ui.auto.fragment.AutoReplyFragment;
 import cool.qmuh.kbj.ui.auto.fragment.AutonomousHelloFragment;
@@ -28,12 +32,13 @@ import cool.qmuh.kbj.ui.setting.SettingActivity;
 import cool.qmuh.kbj.view.ToolbarLayout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Auto-replies and greetings from the settings: a voice and text replies are added up to
  * the server's five, a sixth text and a sixth voice get the server's limit messages, one is put to use and one
- * deleted; a greeting goes to the second tab.
+ * deleted; a text and a voice greeting go to the second tab. A recording under two seconds or dragged up is dropped.
  */
 @Config(shadows = Microphone.class)
 public class AutoReplyTest extends AppTest {
@@ -54,7 +59,17 @@ public class AutoReplyTest extends AppTest {
         waitFor("the empty list", () -> replies.findViewById(R.id.fragment_auto_reply_ll).getVisibility() == View.VISIBLE);
 
         replies.findViewById(R.id.fragment_auto_reply_btn).performClick();
-        recordAndSend();
+        Dialog recorder = ShadowDialog.getLatestDialog();
+        recorder.findViewById(R.id.record_msg_chat_switch).performClick();
+        // a second is too short: the recording goes and the microphone stops
+        hold(1, 10);
+        waitFor("the too-short message", () -> "录音时长需在2至60秒之间".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotEquals(ShadowMediaRecorder.STATE_RECORDING, ((ShadowMediaRecorder) Shadow.extract(
+                ReflectionHelpers.getField(VoiceManager.getInstance(), "recorder"))).getState());
+        // dragged up and let go: cancelled, and the next recording counts only its own seconds
+        hold(1, -200);
+        hold(3, 10);
+        recorder.findViewById(R.id.record_msg_btn_sure).performClick();
         waitFor("the voice reply shown", () -> find(replies, "3''") != null);
         for (int i = 1; i <= 4; i++) {
             String text = "回复" + i;
@@ -89,18 +104,34 @@ public class AutoReplyTest extends AppTest {
         waitFor("the greeting shown", () -> find(greetings, "你好呀") != null);
         assertEquals("2", reply(account, "你好呀").get("replyType"));
         assertEquals("1", reply(account, "回复1").get("replyType"));
+
+        toolbar(auto).binding.rightImage.performClick();
+        recordAndSend();
+        waitFor("a voice greeting on the server", () -> {
+            synchronized (server.store) {
+                return account.replies.stream().anyMatch(reply -> "2".equals(reply.get("contentType")) && "2".equals(reply.get("replyType")));
+            }
+        });
     }
 
     /** Holds the talk button down for three seconds, then sends the recording. */
     private static void recordAndSend() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.record_msg_chat_switch).performClick();
-        View talk = dialog.findViewById(R.id.record_msg_chat_voice);
+        hold(3, 10);
+        dialog.findViewById(R.id.record_msg_btn_sure).performClick();
+    }
+
+    /** Holds the talk button down for that long and lets go at that height; to a height under -100, above the button, it is dragged first. */
+    private static void hold(int seconds, float releaseY) {
+        View talk = ShadowDialog.getLatestDialog().findViewById(R.id.record_msg_chat_voice);
         long down = SystemClock.uptimeMillis();
         talk.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        talk.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
-        dialog.findViewById(R.id.record_msg_btn_sure).performClick();
+        if (releaseY < -100) {
+            talk.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 10, releaseY, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        talk.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, releaseY, 0));
     }
 
     private static void type(String text) {

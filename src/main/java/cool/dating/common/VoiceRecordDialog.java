@@ -211,6 +211,8 @@ public class VoiceRecordDialog {
                         timerHandler.sendEmptyMessageDelayed(666,1000);
                         break;
                     case MotionEvent.ACTION_UP:
+                        timerHandler.removeMessages(666);
+                        timerHandler.removeMessages(MSG_RECORD);
                         voiceButton.setText(context.getString(R.string.chat_press_to_speak));
                         setPopupState(STATE_HIDDEN,popupWindow,context);
 
@@ -250,8 +252,8 @@ public class VoiceRecordDialog {
                             e.printStackTrace();
                         }
                         if (file.exists()) {
-                            ServerApi.uploadAudioAutoReply(firstRadio.isChecked()? "" :
-                                            "", String.valueOf(recordSeconds / 1_000),
+                            ServerApi.uploadAudioAutoReply(firstRadio.isChecked()? "1" :
+                                            "2", String.valueOf(recordSeconds / 1_000),
                                     file, new DataCallback<HostAutoReplyBean>() {
                                         @Override
                                         public void onResult(HostAutoReplyBean data, boolean fromCache) {
@@ -337,6 +339,7 @@ public class VoiceRecordDialog {
         if (cancelled) {
             VoiceManager.getInstance().stopRecording();
             cancelled = false;
+            recording = false;
             FileUtils.deleteFile(recordFilePath);
         }
     }
@@ -345,9 +348,11 @@ public class VoiceRecordDialog {
         if (recording) {
             recording = false;
             if (recordSeconds < 2_000) {
+                VoiceManager.getInstance().stopRecording();
                 FileUtils.deleteFile(recordFilePath);
                 ToastUtils.showToast(context.getString(R.string.voice_limit));
             }else if(recordSeconds>60_000){
+                VoiceManager.getInstance().stopRecording();
                 FileUtils.deleteFile(recordFilePath);
                 ToastUtils.showToast(context.getString(R.string.voice_limit));
             }
