@@ -141,6 +141,9 @@ public class SearchListPresenter {
     private void handleResult(SearchUserList result, boolean hasError, boolean isRefresh) {
         if (hasError) {
             adapter.setEmptyView(R.layout.common_empty);
+            if (!isRefresh) {
+                adapter.loadMoreFail();
+            }
         } else {
             if (result != null) {
                 List<SearchUser> list = result.getSearchUserList();
@@ -160,6 +163,11 @@ public class SearchListPresenter {
                     } else {
                         adapter.loadMoreComplete();
                     }
+                } else {
+                    if (isRefresh) {
+                        adapter.setNewData(list);
+                    }
+                    adapter.loadMoreEnd(isRefresh);
                 }
             }
         }

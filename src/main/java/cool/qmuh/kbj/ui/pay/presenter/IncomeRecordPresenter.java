@@ -54,6 +54,11 @@ public class IncomeRecordPresenter {
                             } else {
                                 adapter.loadMoreComplete();
                             }
+                        } else {
+                            if (isRefresh) {
+                                adapter.setNewData(datas);
+                            }
+                            adapter.loadMoreEnd(isRefresh);
                         }
                     }
                 }
