@@ -1,5 +1,6 @@
 package cool.app;
 
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -9,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -23,9 +25,10 @@ import static cool.app.FindUserTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A user's profile: the server's profile fills the screen, its video plays; a non-VIP man
+ * A user's profile: the server's profile fills the screen, its video plays and is freed with its screen; a non-VIP man
  * gets the like row without the message, voice and video entries and likes from it; a VIP gets the
  * say-hello / message / video row and says hello.
  */
@@ -75,7 +78,11 @@ public class UserProfileTest extends AppTest {
         assertEquals("video cover, avatar, photo", 3, pictures.getAdapter().getCount());
         pictures.setCurrentItem(1);
         pictures.setCurrentItem(0);
-        assertFalse("the video's page opens the player", follow(ShortPlayActivity.class).isFinishing());
+        ShortPlayActivity player = follow(ShortPlayActivity.class);
+        assertFalse("the video's page opens the player", player.isFinishing());
+        MediaPlayer playing = ReflectionHelpers.getField(player.findViewById(R.id.video_player), "mediaPlayer");
+        controller(player).pause().stop().destroy();
+        assertEquals("the player is freed with its screen", ShadowMediaPlayer.State.END, shadowOf(playing).getState());
 
         click(profile, R.id.user_detail_iv_like);
         waitFor("the like", () -> me.greeted.contains(her.guid));

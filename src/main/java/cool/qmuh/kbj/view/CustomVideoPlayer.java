@@ -196,4 +196,13 @@ public class CustomVideoPlayer extends FrameLayout implements
         LogUtil.log(TAG, "surfaceDestroyed...");
     }
 
+    /**
+     * The screen that holds the player is gone: playback stops and the player is freed.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mediaPlayer.release();
+    }
+
 }
