@@ -1,22 +1,25 @@
 package cool.app;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Account;
 import cool.qmuh.kbj.data.preference.UserPreference;
 import cool.qmuh.kbj.ui.main.MainNewActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Person tab: the account's id, avatar and diamonds, the entries the server's switches
  * allow (VIP sales off in data.json, here the wallet too), the VIP logo and, on a first start, the VIP service phone on
- * the message tab, do-not-disturb on the server, a new avatar.
+ * the message tab, which dials the service's number, do-not-disturb on the server, a new avatar.
  */
 public class PersonCentreTest extends AppTest {
 
@@ -40,10 +43,15 @@ public class PersonCentreTest extends AppTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_vip_logo).getVisibility());
         waitFor("the VIP service phone on the message tab",
                 () -> main.findViewById(R.id.ll_phone).getVisibility() == View.VISIBLE);
+        click(main, R.id.ll_phone);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_phone).performClick();
+        Intent dial = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + UserPreference.getVipCustomerNumber(), dial.getDataString());
 
         Switch doNotDisturb = main.findViewById(R.id.setting_switch);
         doNotDisturb.setChecked(true);
-        waitFor("do-not-disturb on the server", () -> "3".equals(account.status));
+        waitFor("do-not-disturb on the server", () -> "3".equals(account.status) && "3".equals(UserPreference.getStatus()));
         doNotDisturb.setChecked(false);
         waitFor("do-not-disturb off", () -> "1".equals(account.status));
 

@@ -136,7 +136,7 @@ public class CommonUtils {
                 StringBuilder sb = new StringBuilder();
                 while (true) {
                     String line = br.readLine();
-                    if (TextUtils.isEmpty(line)) {
+                    if (line == null) {
                         break;
                     }
                     sb.append(line);
@@ -286,9 +286,9 @@ public class CommonUtils {
 
 
     public static AnimationDrawable createFrameAnimation(List<Drawable> frames,
-                                                         boolean isOneShot, int duration) {
+                                                         boolean isLoop, int duration) {
         AnimationDrawable animationDrawable = new AnimationDrawable();
-        animationDrawable.setOneShot(!isOneShot);
+        animationDrawable.setOneShot(!isLoop);
         if (CommonUtils.isListEmpty(frames)) {
             return animationDrawable;
         }
@@ -382,7 +382,7 @@ public class CommonUtils {
     public static void dialPhone(Context context , String phone) {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.DIAL");
-        intent.setData(Uri.parse(""+phone));
+        intent.setData(Uri.parse("tel:"+phone));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
 
