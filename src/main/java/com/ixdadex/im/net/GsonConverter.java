@@ -6,6 +6,7 @@ import com.yanzhenjie.kalle.simple.Converter;
 import com.yanzhenjie.kalle.simple.SimpleResponse;
 
 import java.lang.reflect.Type;
+import java.util.Objects;
 
 /**
  * 这是一个 HTTP 的转换器 {@link e}，其目的是
@@ -24,7 +25,8 @@ public class GsonConverter implements Converter {
 
         if (httpCode >= 200 && httpCode < 300) {
             try {
-                f = JsonUtil.fromJson(bodyString, HttpEntity.class);
+                // An empty body parses to null and counts as unreadable.
+                f = Objects.requireNonNull(JsonUtil.fromJson(bodyString, HttpEntity.class));
             } catch (Exception e) {
                 // The HTTP code doubles as the status text, so a 200 with an unreadable body is
                 // reported with status "200".

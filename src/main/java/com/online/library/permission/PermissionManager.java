@@ -136,9 +136,10 @@ public class PermissionManager {
      */
     public void checkSinglePermission(String permission, PermissionCallback callback) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !checkPermission(mContext, permission)) {
-            // A single check sends no list, so the list is dropped; later multi checks must set it
-            // again.
-            mPermissionList = null;
+            // A single check sends a list of just this permission; later multi checks must set
+            // theirs again.
+            mPermissionList = new ArrayList<>();
+            mPermissionList.add(new PermissonItem(permission, permission, 0));
             showRequestDialog(callback, 1);//单个权限
         } else
             callback.onGuaranteed(permission, 0);

@@ -133,9 +133,7 @@ public class TabLayout extends LinearLayout {
             Drawable top = getResources().getDrawable(i == mTabSelectedPos ? mTabView.mSelectedImgRes : mTabView.mDefaultImgRes);
             // setCompoundDrawables 需要先设置 bounds
             top.setBounds(0, 0, top.getIntrinsicWidth(), top.getIntrinsicHeight());
-            // Despite its name, top goes into the bottom slot, so the icon is drawn below the
-            // label.
-            textView.setCompoundDrawables(null, null, null, top);
+            textView.setCompoundDrawables(null, top, null, null);
             // This padding is 5 px, not dp.
             textView.setCompoundDrawablePadding(5);
             frameLayout.addView(textView);
