@@ -122,7 +122,10 @@ public class AutoReplyTest extends AppTest {
         dialog.findViewById(R.id.record_msg_btn_sure).performClick();
     }
 
-    /** Holds the talk button down for that long and lets go at that height; to a height under -100, above the button, it is dragged first. */
+    /**
+     * Holds the talk button down for that long and lets go at that height; to a height under -100, above the
+     * button, it is dragged first.
+     */
     private static void hold(int seconds, float releaseY) {
         View talk = ShadowDialog.getLatestDialog().findViewById(R.id.record_msg_chat_voice);
         long down = SystemClock.uptimeMillis();

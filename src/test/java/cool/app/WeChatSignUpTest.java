@@ -62,7 +62,8 @@ public class WeChatSignUpTest extends AppTest {
             weChatAnswers("c0de41");
         }
         long files = server.store.files.size();
-        while (true) {
+        // a few seconds at most; without the removal the log-in error below never comes
+        for (int tries = 0; tries < 1000; tries++) {
             synchronized (server.store) {
                 if (server.store.files.size() > files) {
                     server.store.files.remove(server.store.files.size() + ".png");
