@@ -147,8 +147,8 @@ class SettingApi {
             }
             // a reply without a type is an auto-reply
             String type = request.param("replyType", "1");
-            return count(account, type) >= MAX_REPLIES ? limit(account, "-1.1")
-                    : addReply(account, type, "2", store.putFile("aac", file), request.param("audioSecond", "0"), "-1.1", nextId);
+            return count(account, type) >= MAX_REPLIES ? limit(account, "-11")
+                    : addReply(account, type, "2", store.putFile("aac", file), request.param("audioSecond", "0"), "-11", nextId);
         });
         server.route(StandInServer.API + "/setting/updateAutoReplyStatus.json", request -> {
             Account account = request.account();

@@ -33,6 +33,7 @@ import cool.qmuh.kbj.view.ToolbarLayout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -87,6 +88,7 @@ public class AutoReplyTest extends AppTest {
         toolbar(auto).binding.rightImage.performClick();
         recordAndSend();
         waitFor("the voice limit message", () -> "每种最多只能设置5条，请删除后再添加".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.record_msg_btn_sure).isEnabled());
         ShadowDialog.getLatestDialog().dismiss();
         assertEquals(5, account.replies.size());
 

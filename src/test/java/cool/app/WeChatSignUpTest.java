@@ -18,12 +18,14 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import backend.Account;
+import backend.StandInServer;
 import cool.qmuh.kbj.base.BaseApplication;
 import cool.qmuh.kbj.data.preference.UserPreference;
 import cool.qmuh.kbj.ui.SplashActivity;
@@ -44,14 +46,16 @@ import static org.robolectric.Shadows.shadowOf;
  * WeChat user (a woman whose nickname is all emoji) is not registered, so the profile form opens with the
  * server's nickname suggestion and the WeChat avatar; with an age the account is registered, three labels
  * are picked (a fourth is refused) and the main screen opens. A WeChat avatar that can't be fetched ends the log-in
- * with a message, and so does a sign-up the server doesn't answer in time.
+ * with a message, and so do a log-in and a sign-up the server doesn't answer in time.
  */
 public class WeChatSignUpTest extends AppTest {
 
     @Test
     public void aWeChatAuthRegistersThroughTheProfileFormAndTheLabels() throws Exception {
-        launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        SplashActivity first = launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
         NewRegistActivity register = follow(NewRegistActivity.class);
+        // the system destroys the splash that finished, so only the shown one hears the WeChat answers
+        controller(first).pause().stop().destroy();
         waitFor("WeChat set up", () -> BaseApplication.wxApi != null);
         click(register, R.id.iv_new_regist_back);
         SplashActivity splash = follow(SplashActivity.class);
@@ -74,6 +78,22 @@ public class WeChatSignUpTest extends AppTest {
         }
         waitFor("the log-in error", () -> splash.getString(R.string.login_error).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // the server answers the next WeChat log-in too late: the log-in says so and stops waiting
+        Map<String, StandInServer.Handler> routes = ReflectionHelpers.getField(server, "routes");
+        String login = "/apolloplatform/user/login.json";
+        StandInServer.Handler answer = routes.get(login);
+        routes.put(login, request -> {
+            routes.put(login, answer);
+            Thread.sleep(11000);
+            return answer.handle(request);
+        });
+        settle();
+        ShadowToast.reset();
+        weChatAnswers("c0de42");
+        waitFor("the late log-in's error", () -> splash.getString(R.string.login_error).equals(ShadowToast.getTextOfLatestToast())
+                && !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(splash.isFinishing());
 
         weChatAnswers("c0de42");
         CompleteInfoActivity form = follow(CompleteInfoActivity.class);

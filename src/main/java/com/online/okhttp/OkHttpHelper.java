@@ -12,6 +12,7 @@ import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -22,8 +23,8 @@ import okhttp3.Response;
 /**
  * One HTTP request over a shared OkHttpClient: OkHttpHelper.post() or get(), then url, headers,
  * params and files, build() and execute(callback). A POST is a form, or multipart once a file is
- * added. Every failure, an unbuildable request included, ends in the callback's onError; all
- * results arrive on the main thread.
+ * added; a GET sends its params in the query. Every failure, an unbuildable request included, ends
+ * in the callback's onError; all results arrive on the main thread.
  */
 public class OkHttpHelper {
     private static final OkHttpClient CLIENT = new OkHttpClient();
@@ -77,7 +78,14 @@ public class OkHttpHelper {
      */
     public OkHttpHelper build() {
         try {
-            Request.Builder builder = new Request.Builder().url(mUrl);
+            HttpUrl.Builder url = HttpUrl.get(mUrl).newBuilder();
+            if (!mPost) {
+                // a GET has no body: its params go into the query
+                for (Map.Entry<String, String> param : mParams.entrySet()) {
+                    url.addQueryParameter(param.getKey(), param.getValue());
+                }
+            }
+            Request.Builder builder = new Request.Builder().url(url.build());
             for (Map.Entry<String, String> header : mHeaders.entrySet()) {
                 // a header without a name has nothing to send under
                 if (!header.getKey().isEmpty()) {

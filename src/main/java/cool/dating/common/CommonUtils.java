@@ -46,6 +46,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 public class CommonUtils {
 
@@ -255,7 +257,8 @@ public class CommonUtils {
 
     private static long startTimeMillis = System.currentTimeMillis();
 
-    // Reads the Date header of a web response; falls back to the class load time.
+    // Reads the Date header of a web response; falls back to the class load time, also when no answer
+    // comes within 2 s, so a slow network doesn't hold up the calling (often the main) thread.
     public static long getNetworkTime() {
         Long time = startTimeMillis;
         try {
@@ -273,12 +276,14 @@ public class CommonUtils {
                     }
 
                 }
-            }.execute().get();
+            }.execute().get(2, TimeUnit.SECONDS);
             return time;
 
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e) {
+            e.printStackTrace();
+        } catch (TimeoutException e) {
             e.printStackTrace();
         }
         return time;

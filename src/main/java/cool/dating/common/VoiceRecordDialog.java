@@ -260,7 +260,7 @@ public class VoiceRecordDialog {
                                             if(data.getIsSucceed().equals("1")){
                                                 EventBus.getDefault().post(new ReplyEvent());
                                                 dialog.dismiss();
-                                            }else if(data.getIsSucceed().equals("-1.1")){
+                                            }else if(data.getIsSucceed().equals("-11")){
                                                 ToastUtils.showToast(data.getMsg());
                                                 sureButton.setEnabled(true);
                                             }

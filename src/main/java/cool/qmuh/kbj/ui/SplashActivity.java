@@ -628,7 +628,12 @@ public class SplashActivity extends BaseFragmentActivity {
                 }
 
                 @Override
-                public void onStringResult(String result, boolean success) {
+                public void onStringResult(String result, boolean failed) {
+                    // failed: the log-in didn't go through; else the WeChat user has no account yet
+                    if (failed) {
+                        showLoginError();
+                        return;
+                    }
                     dismissLoadingDialog();
                     Navigator.navigateToPerfectUserInfo();
                     finish();

@@ -269,7 +269,7 @@ public class ServerApi {
                         Login login = new Gson().fromJson(response, Login.class);
                         if ("1".equals(login.getIsSucceed())) {
                             callback.onResult(login, false);
-                        } else if (login.getIsSucceed().equals("-3")) {
+                        } else {
                             callback.onStringResult(login.getMsg(), false);
 
                         }
@@ -292,8 +292,7 @@ public class ServerApi {
                     .build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
-
+                    callback.onStringResult(appContext.getString(R.string.login_error), true);
                 }
 
                 @Override
@@ -306,9 +305,11 @@ public class ServerApi {
                         Login login = new Gson().fromJson(response, Login.class);
                         if ("1".equals(login.getIsSucceed())) {
                             callback.onResult(login, false);
-                        } else if (login.getIsSucceed().equals("-3")) {
+                        } else if ("-3".equals(login.getIsSucceed())) {
                             callback.onStringResult(login.getMsg(), false);
 
+                        } else {
+                            callback.onStringResult(appContext.getString(R.string.login_error), true);
                         }
                     }
                 }
@@ -2291,7 +2292,7 @@ public class ServerApi {
             prepareRequest();
             OkHttpHelper.post()
                     .url("http://api.example:9092/apolloplatform/chat/callbarring.json")
-                    .addHeader("sign", localUid + remoteUid + PlatformPreference.getPlatformJsonString())
+                    .addHeader("sign", CommonUtils.buildSignature(localUid + PlatformPreference.getPlatformJsonString() + remoteUid))//localUid+PlatformCode+remoteUid
                     .addParam("localUid", localUid)
                     .addParam("remoteUid", remoteUid)
                     .addParam("platformInfo", PlatformPreference.getPlatformJsonString())
@@ -2321,7 +2322,7 @@ public class ServerApi {
             prepareRequest();
             OkHttpHelper.post()
                     .url("http://api.example:9092/apolloplatform/setting/uploadusertag.json")
-                    .addHeader("sign", PlatformPreference.getPlatformJsonString() + "usertags")
+                    .addHeader("sign", CommonUtils.buildSignature(PlatformPreference.getPlatformJsonString() + usertags))//PlatformCode+usertags
                     .addParam("usertags", usertags)
                     .addParam("platformInfo", PlatformPreference.getPlatformJsonString())
                     .build().execute(new StringCallback() {

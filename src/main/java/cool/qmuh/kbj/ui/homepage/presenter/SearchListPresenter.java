@@ -132,6 +132,8 @@ public class SearchListPresenter {
                 if (isRefresh) {
                     adapter.setEnableLoadMore(true);
                 } else {
+                    // the page wasn't loaded: the retry asks for it again
+                    pageNum--;
                     adapter.loadMoreFail();
                 }
             }
@@ -142,6 +144,7 @@ public class SearchListPresenter {
         if (hasError) {
             adapter.setEmptyView(R.layout.common_empty);
             if (!isRefresh) {
+                pageNum--;
                 adapter.loadMoreFail();
             }
         } else {
