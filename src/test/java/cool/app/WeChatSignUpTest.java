@@ -88,7 +88,6 @@ public class WeChatSignUpTest extends AppTest {
             Thread.sleep(11000);
             return answer.handle(request);
         });
-        settle();
         ShadowToast.reset();
         weChatAnswers("c0de42");
         waitFor("the late log-in's error", () -> splash.getString(R.string.login_error).equals(ShadowToast.getTextOfLatestToast())

@@ -374,7 +374,8 @@ public class VideoActivity extends BaseFragmentActivity implements View.OnClickL
                     if (durationSeconds % 60 == 0) {
                         // The anchor gains price and a non-anchor loses price. For example, income
                         // "120" and price "2.5" gives (int) 122.5 = 122. A bean count of 100 and
-                        // price "30" gives 70, and price "2.5" gives (int) 97.5 = 97. An empty price skips the change.
+                        // price "30" gives 70, and price "2.5" gives (int) 97.5 = 97. An empty
+                        // price skips the change.
                         if (UserPreference.isAnchor()) {
                             if (!TextUtils.isEmpty(videoChatParams.hostPrice)) {
                                 AnchorPreference.setIncome((int) (Float.parseFloat(AnchorPreference.getIncome()) + Float.parseFloat(videoChatParams.hostPrice)));
